@@ -264,7 +264,7 @@ public class SemanticCotopy {
 
 			al.computeNgramFreq();
 
-			Class<?> listh[] = { new H1().getClass(), new H2().getClass() };
+			Class listh[] = { new H1().getClass(), new H2().getClass() };
 			HeuristicsProcess hp = HeuristicsProcess.getInstance(listh);
 
 			double[][] SimMatrice = al.computeSimilarityMat(hp);
