@@ -57,6 +57,13 @@ public class Word {
 		return (this.word.equals(((Word) o).word));
 		
 	}
+	/**
+	 * Same text, as equal: lists of words compare by text. hashCode stays by identity, so maps
+	 * keyed by Word keep one entry per occurrence.
+	 */
+	public boolean equals(Object o){
+		return equal(o);
+	}
 	public HashSet<String> computNGram4size(int window) {
 		HashSet<String> res=new HashSet<String>();
 		// A word no longer than the window is returned whole.

@@ -241,7 +241,7 @@ public class ISAfromRelativeSimilarity
 		  		// The log shows only the first label of each target.
 		  		tmp=" \n : similarité avec MC1 "+(onto2.getListofConcepts().get(indiceMax).getLabels().get(0).getLabel())+" = " +(float)max;
 		  		fichier.writeBytes(tmp);
-		  		tmp=" \n : similarité avec MC2 "+(onto2.getListofConcepts().get(indiceMax2).getLabels().get(0).getLabel())+" = " +(float)secondMax;
+		  		tmp=" \n : similarité avec MC2 "+(indiceMax2==-1 ? "-" : onto2.getListofConcepts().get(indiceMax2).getLabels().get(0).getLabel())+" = " +(float)secondMax;
 		  		fichier.writeBytes(tmp+"\n");
 		  		
 		  		//j'ai marqué le concept comme "matched"

@@ -251,6 +251,8 @@ public void addLabelToDesc()
 		// Depends on ontoURI set by parseOntology: an ontology URI "X" gives the property
 		// "X#Label".
 		AnnotationProperty annotP = ontModel.getAnnotationProperty(ontoURI+"#Label");
+		// An ontology that declares no such property has none to read.
+		if (annotP != null) {
 		NodeIterator iterator = ontClass.listPropertyValues(annotP);
 		while(iterator.hasNext())
 		{
@@ -284,6 +286,7 @@ public void addLabelToDesc()
 				}
 			}//get label from annotation property
 
+		}
 		}
 		// drop the local name once real labels were found
 		if (haveLabels)

@@ -125,18 +125,15 @@ public class Util {
 
 	/**
 	 * True when a word of label 2 found in label 1 stands in label 1 after a preposition (or the
-	 * word "d"): "bank of the river" holds "river", but after "of".
+	 * word "d"), by word positions: "bank of the river" holds "river", but after "of".
 	 */
 	public static boolean isAfterPrep(ArrayList<Word> all1, ArrayList<Word> all2) {
-		boolean afterPrep = false;
+		ArrayList<Long> preps = new ArrayList<Long>();
 		for (Word w : all1) {
-			if (w.isPrep() || w.getWord().equals("d")) {
-				afterPrep = true;
-			} else if (afterPrep) {
-				for (Word w2 : all2) {
-					if (w.equal(w2)) return true;
-				}
-			}
+			if (w.isPrep() || w.getWord().equals("d")) preps.add(w.getPosition());
+		}
+		for (Word w : all1) {
+			if (!preps.contains(w.getPosition()) && sup(preps, w.getPosition()) && all2.contains(w)) return true;
 		}
 		return false;
 	}
