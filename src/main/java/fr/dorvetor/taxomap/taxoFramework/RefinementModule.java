@@ -378,6 +378,7 @@ public class RefinementModule
           
           listOperations2 = new DefaultListModel();
           listOperations2.addElement("Add_Relation(X, Y, R)");
+          operationsMap.put("Add_Relation", 3);
           
           //Create the list and put it in a scroll pane
           listop2 = new JList(listOperations2);
@@ -937,7 +938,13 @@ public class RefinementModule
 
 	public void actionPerformed(ActionEvent e) 
 	{
-		// Clears the displayed rule and the selection flags.
+		// Clears the displayed rule, the lists it was being built in and the selection flags.
+		RefinementModule.this.variables_domain.clear();
+		RefinementModule.this.listConditions.clear();
+		RefinementModule.this.predicatesNot.clear();
+		RefinementModule.this.listOperations.clear();
+		RefinementModule.this.conditionsVar.clear();
+		RefinementModule.this.operationsVar.clear();
 		RefinementModule.this.clauseRule = "";
 		RefinementModule.this.ruleField.setText(RefinementModule.this.clauseRule);
 		RefinementModule.this.selectPredicate.setEnabled(true);
