@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import fr.dorvetor.taxomap.align.TaxoMapAlign;
+import fr.dorvetor.taxomap.align.TaxoMapAlignCell;
 import fr.dorvetor.taxomap.sc.taxonomy.similarity.SemanticCotopy;
+import fr.inrialpes.exmo.align.impl.BasicCell;
 import fr.dorvetor.taxomap.taxoFramework.AlignmentModule;
 
 import java.io.File;
@@ -15,6 +18,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Properties;
 import java.util.Set;
 
 import org.junit.BeforeClass;
@@ -22,7 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J1 (Alignment tab), J4 (TestAllOrigin) and J6 (SemanticCotopy) on the sample ontologies. */
+/** J1 (Alignment tab), J4 (TestAllOrigin), J5 (TaxoMapAlign) and J6 (SemanticCotopy) on the sample ontologies. */
 public class AlignmentTest {
 	static final String ONTO = "src/test/resources/onto/";
 
@@ -108,5 +112,25 @@ public class AlignmentTest {
 		sc.computeSemanticCotopy();
 		double similarity = sc.calculateAvgSimilarity();
 		assertTrue(similarity > 0 && similarity <= 1);
+	}
+
+	@Test
+	public void alignmentApiPluginHoldsOneCellPerMappingRow() throws Exception {
+		new File("TEMP/SortieTreeTagger2.txt").delete();
+		TaxoMapAlign matcher = new TaxoMapAlign();
+		matcher.init(new File(ONTO + "source_fr.owl").toURI(), new File(ONTO + "target_fr.owl").toURI());
+		Properties params = new Properties();
+		params.setProperty("lg", "fr");
+		matcher.align(null, params);
+		Set<String> cells = new HashSet<String>();
+		for (BasicCell c : matcher) {
+			TaxoMapAlignCell cell = new TaxoMapAlignCell(c.getId(), c.getObject1(), c.getObject2(), c.getRelation(), c.getStrength());
+			cells.add(cell.getObject1AsURI().getFragment() + " " + cell.getObject2AsURI().getFragment());
+		}
+		Set<String> rows = new HashSet<String>();
+		for (String m : mappings()) rows.add(m.split(" ")[0] + " " + m.split(" ")[2]);
+		assertEquals(rows, cells);
+		assertTrue(cells.contains("RouteNationale Route"));
+		assertTrue(new File("TEMP/SortieTreeTagger2.txt").exists());
 	}
 }
