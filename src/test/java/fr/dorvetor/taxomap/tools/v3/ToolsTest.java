@@ -1,0 +1,59 @@
+package fr.dorvetor.taxomap.tools.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.hp.hpl.jena.ontology.OntClass;
+import com.hp.hpl.jena.ontology.OntModel;
+import com.hp.hpl.jena.ontology.OntModelSpec;
+import com.hp.hpl.jena.rdf.model.ModelFactory;
+
+import fr.dorvetor.taxomap.tools.v3.singleParent.GraphToTree;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The analysis tools of the tools window. */
+public class ToolsTest {
+	static final String ONTO = "src/test/resources/onto/";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** Each class with its label and its direct superclasses (named ones by local name). */
+	static Map<String, String> hierarchy(String file) {
+		OntModel m = ModelFactory.createOntologyModel(OntModelSpec.OWL_MEM);
+		m.read("file:" + file);
+		Map<String, String> res = new TreeMap<String, String>();
+		for (Iterator<OntClass> i = m.listNamedClasses(); i.hasNext();) {
+			OntClass c = i.next();
+			ArrayList<String> parents = new ArrayList<String>();
+			for (Iterator<OntClass> j = c.listSuperClasses(true); j.hasNext();) {
+				OntClass s = j.next();
+				parents.add(s.isAnon() ? "restriction" : s.getLocalName());
+			}
+			java.util.Collections.sort(parents);
+			res.put(c.getLocalName(), c.getLabel(null) + " " + parents);
+		}
+		return res;
+	}
+
+	@Test
+	public void singleParentKeepsTheFirstNamedParentOfEachClass() throws Exception {
+		String out = tmp.getRoot() + File.separator + "singleParent_multi.owl";
+		new GraphToTree().convertGraphToTree(ONTO + "multi.owl", out);
+		Map<String, String> tree = hierarchy(out);
+		assertEquals("building [Artefact]", tree.get("Building"));
+		assertEquals("water mill [Building, restriction]", tree.get("Mill"));
+		assertEquals("canal [River]", tree.get("Canal"));
+		assertEquals("chapel [Church]", tree.get("Chapel"));
+		assertEquals(hierarchy(ONTO + "multi.owl").keySet(), tree.keySet());
+	}
+}
