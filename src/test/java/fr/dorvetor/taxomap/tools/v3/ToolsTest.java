@@ -8,9 +8,11 @@ import com.hp.hpl.jena.ontology.OntModel;
 import com.hp.hpl.jena.ontology.OntModelSpec;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
 
+import fr.dorvetor.taxomap.tools.v3.mappings.ElaborateResultTool;
 import fr.dorvetor.taxomap.tools.v3.singleParent.GraphToTree;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -55,5 +57,19 @@ public class ToolsTest {
 		assertEquals("canal [River]", tree.get("Canal"));
 		assertEquals("chapel [Church]", tree.get("Chapel"));
 		assertEquals(hierarchy(ONTO + "multi.owl").keySet(), tree.keySet());
+	}
+
+	@Test
+	public void mappingInformationGivesBothLabelsOfEachMappingSorted() throws Exception {
+		String out = tmp.getRoot() + File.separator + "output.txt";
+		String message = new ElaborateResultTool().elaborate("file:" + ONTO + "source_en.owl",
+				"file:" + ONTO + "target_en.owl", ONTO + "TaxoMap_en.rdf", out);
+		assertEquals("Output is available in : " + out, message);
+		String sep = "-------------------------------------------------------------\n";
+		assertEquals("Printing the mappings in more readable form\n"
+				+ sep + "bank of the river<===>river\nhttp://example.org/source#RiverBank<===>http://example.org/target#River\n"
+				+ sep + "national road<===>road\nhttp://example.org/source#NationalRoad<===>http://example.org/target#Road\n"
+				+ sep + "road<===>road\nhttp://example.org/source#Road<===>http://example.org/target#Road\n",
+				new String(Files.readAllBytes(new File(out).toPath()), "UTF-8"));
 	}
 }

@@ -1,9 +1,7 @@
-package fr.dorvetor.taxomap.tools.v3.SizeSummary;
+package fr.dorvetor.taxomap.tools.v3.mappings;
 
 import fr.dorvetor.taxomap.terminoAlign.OWL2DB.Concept;
 import fr.dorvetor.taxomap.tools.v3.LiteParser4OWL2_Nobal;
-import fr.dorvetor.taxomap.tools.v3.mappings.MappingParser;
-import fr.dorvetor.taxomap.tools.v3.mappings.Mappings;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -26,7 +24,14 @@ public class ElaborateResultTool {
 
         //Output 
         String outputFile = "/local/jdoe/totranslate/mapping_sorted/mapping_output_aflood.txt";
+        System.out.println(new ElaborateResultTool().elaborate(ontoFile1, ontoFile2, Alignedfile, outputFile));
+    }
 
+    /**
+     * Writes to outputFile each mapping of Alignedfile with the labels of its two entities, sorted,
+     * and returns where the output is. The ontologies are given as file: URIs.
+     */
+    public String elaborate(String ontoFile1, String ontoFile2, String Alignedfile, String outputFile) throws IOException {
         MappingParser r = new MappingParser(Alignedfile);
         r.Parse();
         ArrayList theMappings = r.getMappings();
@@ -89,6 +94,6 @@ public class ElaborateResultTool {
         }
 
         output.close();
-        System.out.println("Output is available in : " + outputFile);
+        return "Output is available in : " + outputFile;
     }
 }
