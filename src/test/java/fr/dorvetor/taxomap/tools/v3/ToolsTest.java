@@ -8,12 +8,16 @@ import com.hp.hpl.jena.ontology.OntModel;
 import com.hp.hpl.jena.ontology.OntModelSpec;
 import com.hp.hpl.jena.rdf.model.ModelFactory;
 
+import fr.dorvetor.taxomap.taxoFramework.AlignmentModule;
+import fr.dorvetor.taxomap.terminoAlign.OWL2DB.AlignProcess;
+import fr.dorvetor.taxomap.tools.v3.goodbad.GoodBad;
 import fr.dorvetor.taxomap.tools.v3.mappings.ElaborateResultTool;
 import fr.dorvetor.taxomap.tools.v3.singleParent.GraphToTree;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -71,5 +75,22 @@ public class ToolsTest {
 				+ sep + "national road<===>road\nhttp://example.org/source#NationalRoad<===>http://example.org/target#Road\n"
 				+ sep + "road<===>road\nhttp://example.org/source#Road<===>http://example.org/target#Road\n",
 				new String(Files.readAllBytes(new File(out).toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void goodnessCountsTheH8PairsWhoseBlocksArePaired() throws Exception {
+		AlignmentModule.structhreshold = "0.4";
+		new AlignProcess().ontologyAlignment(ONTO + "source_en.owl", ONTO + "target_en.owl", tmp.getRoot().getPath(),
+				"en", new ArrayList<Integer>(Arrays.asList(7)));
+		String out = tmp.getRoot() + File.separator + "Goodness.txt";
+		GoodBad g = new GoodBad(ONTO + "source_en.owl", ONTO + "target_en.owl", "src/test/resources/blocks/source",
+				"src/test/resources/blocks/target", out);
+		g.go();
+		String goodness = new String(Files.readAllBytes(new File(out).toPath()), "UTF-8");
+		assertTrue(goodness.contains("church building (http://example.org/source#ChurchBuilding) in block1.owl isA "
+				+ "religious building (http://example.org/target#ReligiousBuilding) in block1.owl : good"));
+		assertTrue(goodness.contains("railway bridge (http://example.org/source#RailwayBridge) in block2.owl isA "
+				+ "transport network (http://example.org/target#Network) in block3.owl : bad"));
+		assertTrue(goodness.endsWith("Good pairs (x): 1\nBad pairs (y): 1\nGoodness = 100 * x / (x + y) = 50.0 %\n"));
 	}
 }
