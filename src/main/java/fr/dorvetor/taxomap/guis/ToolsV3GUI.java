@@ -93,6 +93,20 @@ public class ToolsV3GUI extends JFrame {
 
 
 
+    /**
+     * Starts the tools window; it sets no size of its own, so it is packed around its tabs.
+     */
+    public static void main(String args[]) {
+        java.awt.EventQueue.invokeLater(new Runnable() {
+
+            public void run() {
+                ToolsV3GUI gui = new ToolsV3GUI();
+                gui.pack();
+                gui.setVisible(true);
+            }
+        });
+    }
+
     private JMenu jMenu1;
     private JMenuBar jMenuBar1;
     private JMenuItem jMenuItem1;

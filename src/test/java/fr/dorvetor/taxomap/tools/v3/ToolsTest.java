@@ -10,6 +10,7 @@ import com.hp.hpl.jena.rdf.model.ModelFactory;
 
 import fr.dorvetor.taxomap.taxoFramework.AlignmentModule;
 import fr.dorvetor.taxomap.terminoAlign.OWL2DB.AlignProcess;
+import fr.dorvetor.taxomap.tools.v3.SizeSummary.BlockSizeNew;
 import fr.dorvetor.taxomap.tools.v3.goodbad.GoodBad;
 import fr.dorvetor.taxomap.tools.v3.mappings.ElaborateResultTool;
 import fr.dorvetor.taxomap.tools.v3.singleParent.GraphToTree;
@@ -92,5 +93,20 @@ public class ToolsTest {
 		assertTrue(goodness.contains("railway bridge (http://example.org/source#RailwayBridge) in block2.owl isA "
 				+ "transport network (http://example.org/target#Network) in block3.owl : bad"));
 		assertTrue(goodness.endsWith("Good pairs (x): 1\nBad pairs (y): 1\nGoodness = 100 * x / (x + y) = 50.0 %\n"));
+	}
+
+	@Test
+	public void blockAnalyzerGivesBlockSizesPerLevelAndConceptsWithSeveralParents() throws Exception {
+		String summary = tmp.getRoot() + File.separator + "summary.txt";
+		String parents = tmp.getRoot() + File.separator + "parents.txt";
+		BlockSizeNew.main(new String[] { "-in", ONTO + "multi.owl", "-op1", summary, "-op2", parents });
+		String s = new String(Files.readAllBytes(new File(summary).toPath()), "UTF-8");
+		assertTrue(s.contains("Root: http://example.org/multi#Artefact\nLabel: artefact\n"
+				+ "------------------------------------\nLevel:0\nSize:5\n"));
+		assertTrue(s.contains("Root: http://example.org/multi#Church\nLabel: church\n"
+				+ "------------------------------------\nLevel:2\nSize:1\n"));
+		String p = new String(Files.readAllBytes(new File(parents).toPath()), "UTF-8");
+		assertTrue(p.contains("<Mill, 3>") && p.contains("<Building, 2>") && p.contains("<Canal, 2>"));
+		assertEquals(3, p.split("NumberOfParents").length - 1);
 	}
 }
