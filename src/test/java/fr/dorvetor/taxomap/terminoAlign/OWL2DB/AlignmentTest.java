@@ -85,7 +85,7 @@ public class AlignmentTest {
 	@Test
 	public void frenchAndDutchLabelsGoThroughTheirTaggers() throws Exception {
 		Set<String> fr = align("fr", 0, 1, 2, 3);
-		assertTrue(fr.contains("RouteNationale isA Route h2"));
+		assertTrue(fr.contains("RouteDepartementale isA Route h2"));
 		assertTrue(fr.contains("Rive isClose Riviere h4"));
 		Set<String> nl = align("nl", 0, 1, 2, 3);
 		assertTrue(nl.contains("NationaleWeg isA Weg h2"));
@@ -130,7 +130,7 @@ public class AlignmentTest {
 		Set<String> rows = new HashSet<String>();
 		for (String m : mappings()) rows.add(m.split(" ")[0] + " " + m.split(" ")[2]);
 		assertEquals(rows, cells);
-		assertTrue(cells.contains("RouteNationale Route"));
+		assertTrue(cells.contains("RouteDepartementale Route"));
 		assertTrue(new File("TEMP/SortieTreeTagger2.txt").exists());
 	}
 }
