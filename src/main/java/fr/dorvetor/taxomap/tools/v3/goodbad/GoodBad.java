@@ -3,6 +3,14 @@ package fr.dorvetor.taxomap.tools.v3.goodbad;
 import fr.dorvetor.taxomap.terminoAlign.OWL2DB.Concept;
 import fr.dorvetor.taxomap.tools.v3.LiteParser4OWL2_Nobal;
 
+import com.hp.hpl.jena.rdf.model.Model;
+import com.hp.hpl.jena.rdf.model.ModelFactory;
+import com.hp.hpl.jena.rdf.model.ResIterator;
+import com.hp.hpl.jena.rdf.model.Resource;
+import com.hp.hpl.jena.vocabulary.OWL;
+import com.hp.hpl.jena.vocabulary.RDF;
+import com.hp.hpl.jena.vocabulary.RDFS;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -20,7 +28,8 @@ import java.util.regex.Pattern;
 /**
  * Goodness of the isA mappings that heuristic 8 left in ./Databases/TaxoMap.db. A blocks folder
  * holds one OWL file per block of an ontology; source block N pairs with target block N, N being
- * the number in the file name. A pair of concepts is good when their blocks are paired.
+ * the number in the file name; a file without one pairs with none. A pair of concepts is good when
+ * their blocks are paired.
  * Goodness = 100 * x / (x + y) %, x good pairs, y bad ones.
  */
 public class GoodBad {
@@ -44,7 +53,10 @@ public class GoodBad {
         return parser.getConceptTable();
     }
 
-    /** For each concept of the blocks, the block file it stands in. */
+    /**
+     * For each concept of the blocks, the block file that declares it (as owl:Class or rdfs:Class),
+     * not one that only names it, as a parent for instance.
+     */
     private static HashMap<String, File> blocks(String folder) {
         HashMap<String, File> res = new HashMap<String, File>();
         File[] files = new File(folder).listFiles();
@@ -52,16 +64,22 @@ public class GoodBad {
         Arrays.sort(files);
         for (File f : files) {
             if (!f.getName().toLowerCase().endsWith(".owl")) continue;
-            for (Object uri : parse(f).keySet()) {
-                if (!res.containsKey(uri)) res.put((String) uri, f);
+            Model model = ModelFactory.createDefaultModel().read(f.toURI().toString());
+            for (Resource type : new Resource[] { OWL.Class, RDFS.Class }) {
+                ResIterator declared = model.listSubjectsWithProperty(RDF.type, type);
+                while (declared.hasNext()) {
+                    String uri = declared.nextResource().getURI();
+                    if (uri != null && !res.containsKey(uri)) res.put(uri, f);
+                }
             }
         }
         return res;
     }
 
-    private static int blockNumber(File block) {
+    /** The number in the block file's name, or unset when the name holds none. */
+    private static int blockNumber(File block, int unset) {
         Matcher m = Pattern.compile("\\d+").matcher(block.getName());
-        return m.find() ? Integer.parseInt(m.group()) : -1;
+        return m.find() ? Integer.parseInt(m.group()) : unset;
     }
 
     private static String label(Hashtable concepts, String uri) {
@@ -90,11 +108,11 @@ public class GoodBad {
                 File targetBlock = targetBlocks.get(pair.getTargetConcept());
                 if (sourceBlock != null) {
                     pair.setSourceBlock(sourceBlock.getName());
-                    pair.setSourceBlockNumber(blockNumber(sourceBlock));
+                    pair.setSourceBlockNumber(blockNumber(sourceBlock, pair.getSourceBlockNumber()));
                 }
                 if (targetBlock != null) {
                     pair.setTargetBlock(targetBlock.getName());
-                    pair.setTargetBlockNumber(blockNumber(targetBlock));
+                    pair.setTargetBlockNumber(blockNumber(targetBlock, pair.getTargetBlockNumber()));
                 }
                 pairs.add(pair);
             }
