@@ -92,6 +92,7 @@ public class TaxoMapAlign extends URIAlignment implements AlignmentProcess{
 							URIConceptTarget=new URI(mapp.getString("URITarget"));
 						} catch (URISyntaxException e) {
 							e.printStackTrace();
+							continue;
 						} 
 					    // Every copied cell uses the relation "=" with the row's similarity as its
 					    // measure.
@@ -102,6 +103,7 @@ public class TaxoMapAlign extends URIAlignment implements AlignmentProcess{
 					    this.addAlignCell(URIConceptSource, URIConceptTarget, relation, sim);
 					}
 					mapp.close();
+					matcher.connex.close();
 					
 				}catch (SQLException e){
 					e.printStackTrace(System.out);
@@ -112,6 +114,7 @@ public class TaxoMapAlign extends URIAlignment implements AlignmentProcess{
 	
 		catch(Exception e){
 			e.printStackTrace();
+			throw new AlignmentException(e.toString());
 		}
 		
 	}

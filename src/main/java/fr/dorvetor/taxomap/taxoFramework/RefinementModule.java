@@ -520,11 +520,12 @@ public class RefinementModule
     private class listp1Listener implements ListSelectionListener 
     {           
     	/**
-    	 * Clearing the other two lists can fire their listeners in turn. Whichever listener runs
-    	 * last sets indexPredicate.
+    	 * Clearing the other two lists fires their listeners in turn; a listener whose list is
+    	 * empty leaves the selection of the others alone.
     	 */
     	public void valueChanged(ListSelectionEvent e) {
              RefinementModule.this.listp1.validate();
+             if(RefinementModule.this.listp1.isSelectionEmpty()) return;
              RefinementModule.this.listp2.clearSelection();
              RefinementModule.this.listpr.clearSelection();
              
@@ -542,6 +543,7 @@ public class RefinementModule
     {           
     	public void valueChanged(ListSelectionEvent e) {
              RefinementModule.this.listp2.validate();
+             if(RefinementModule.this.listp2.isSelectionEmpty()) return;
              RefinementModule.this.listp1.clearSelection();
              RefinementModule.this.listpr.clearSelection();
              
@@ -556,6 +558,7 @@ public class RefinementModule
     {           
     	public void valueChanged(ListSelectionEvent e) {
              RefinementModule.this.listpr.validate();
+             if(RefinementModule.this.listpr.isSelectionEmpty()) return;
              RefinementModule.this.listp1.clearSelection();
              RefinementModule.this.listp2.clearSelection();
  
@@ -569,6 +572,7 @@ public class RefinementModule
     private class listop1Listener implements ListSelectionListener 
     {           
     	public void valueChanged(ListSelectionEvent e) {
+             if(RefinementModule.this.listop1.isSelectionEmpty()) return;
              RefinementModule.this.listop2.clearSelection();
              RefinementModule.this.indexOperation = RefinementModule.this.listop1.getSelectedIndex(); 
              if(RefinementModule.this.indexOperation != -1)
@@ -580,6 +584,7 @@ public class RefinementModule
     private class listop2Listener implements ListSelectionListener 
     {           
     	public void valueChanged(ListSelectionEvent e) {
+             if(RefinementModule.this.listop2.isSelectionEmpty()) return;
              RefinementModule.this.listop1.clearSelection();
              RefinementModule.this.indexOperation = RefinementModule.this.listop2.getSelectedIndex(); 
              if(RefinementModule.this.indexOperation != -1)
@@ -811,12 +816,12 @@ public class RefinementModule
 	    public void actionPerformed(ActionEvent e) 
 	    {
 	        // The button and the text field share this check. A rule is saved only if it is
-	        // non-empty, not already listed as exactly this text, and has at least one condition
-	        // and one operation.
+	        // non-empty, not already listed as exactly this text, has at least one condition
+	        // and one operation, and no argument is still awaited.
 	        String label = RefinementModule.this.ruleField.getText();
 	    
 	        //Empty, duplicate or incomplete rule...
-	        if (label.equals("") || alreadyInList(label) || RefinementModule.this.conditions == false || RefinementModule.this.operations == false ) 
+	        if (label.equals("") || alreadyInList(label) || RefinementModule.this.conditions == false || RefinementModule.this.operations == false || RefinementModule.this.nbParam > 0 ) 
 	        {
 	           Toolkit.getDefaultToolkit().beep();
 	           RefinementModule.this.ruleField.requestFocusInWindow();
@@ -824,8 +829,8 @@ public class RefinementModule
 	           return;
 	        }
 	    
-	        // The list entry is added before the file is written. A failed write is only printed,
-	        // and the rule stays in the list.
+	        // The list entry is added before the file is written. A failed write is printed and
+	        // the entry taken back, so list and file positions stay the same.
 	        RefinementModule.this.listRulesModel.addElement(label);
 	    
 	        //Update the rule file
@@ -852,6 +857,7 @@ public class RefinementModule
             catch(Exception ex)
             {
             	ex.printStackTrace();
+            	RefinementModule.this.listRulesModel.removeElement(label);
             }
       
             // These collections are what addXmlElement just serialized. They must be cleared only
@@ -1227,7 +1233,9 @@ public class RefinementModule
 		      XMLOutputter sortie = new XMLOutputter(Format.getPrettyFormat()); 
 		      // Rewrites the whole file from the in-memory document. The directory must already
 		      // exist, otherwise FileOutputStream throws FileNotFoundException.
-		      sortie.output(document, new FileOutputStream(fichier));
+		      FileOutputStream out = new FileOutputStream(fichier);
+		      sortie.output(document, out);
+		      out.close();
 		  }
 	   
 	// return all rules saved in a given XML file

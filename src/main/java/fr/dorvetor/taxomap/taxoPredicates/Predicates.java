@@ -141,8 +141,11 @@ public class Predicates {
 				else if(!listVar.containsKey(condVars.get(n)))
 				{
 					ArrayList<String> X=new ArrayList<String>();
+					cp.put(condVars.get(n),new ArrayList<String>());
 					if(validMaxDepthPredicate(c,condVars.get(n),X,condVars.get(n+1),condNot.get(lp)))
 						listVar.put(condVars.get(n),X);
+					else
+					condition=false;
 				}
 				else
 					condition=false;
@@ -195,6 +198,7 @@ public class Predicates {
 				else
 				{
 					ArrayList<String> X=new ArrayList<String>();
+					cp.put(condVars.get(n),new ArrayList<String>());
 					if(validnotMapped(c,condVars.get(n),X,condNot.get(lp)))
 						listVar.put(condVars.get(n),X);
 					else
@@ -879,6 +883,7 @@ public class Predicates {
 			
 			String reqC1="select URI from Concept where ontoId = (select URI from Ontology where num = "+varDomain.get(varX)+")"; 
 			Statement s1=c.createStatement(); 		
+			s1.closeOnCompletion();
 		    ResultSet concepts1= s1.executeQuery(reqC1);
 		    
 			while(concepts1.next()){
@@ -949,6 +954,7 @@ public class Predicates {
 				
 					String reqC="select URI from Concept where ontoId = (select URI from Ontology where num = "+varDomain.get(varY)+")"; 
 					Statement s=c.createStatement(); 		
+					s.closeOnCompletion();
 				    ResultSet concepts= s.executeQuery(reqC);
 				    
 					while(concepts.next()){
@@ -961,6 +967,7 @@ public class Predicates {
 			    			
 			        		String reqW2="select word, category, position from Word where normLabId ="+ "\""+labels2.getLong("labelKey")+"\""+" order by position";
 			        		Statement s4=c.createStatement(); 		
+			        		s4.closeOnCompletion();
 			        		ResultSet wordlists2= s4.executeQuery(reqW2);
 			        		while(wordlists2.next()){
 			        			String word2=wordlists2.getString("word");
@@ -998,7 +1005,7 @@ public class Predicates {
 				    }
 			    	concepts.close();
 			    	
-			    	if(!isaConcept){
+			    	if(isaConcept==not){
 			    		X.remove(i);
 		    			ArrayList<String> var=cp.get(varX);
 		    			for(int k=0;k<var.size();k++)
@@ -1058,6 +1065,7 @@ public class Predicates {
 			else{				
 				String reqC="select URI from Concept where ontoId = (select URI from Ontology where num = "+varDomain.get(varX)+ ")"; 
 				Statement s=c.createStatement(); 		
+				s.closeOnCompletion();
 			    ResultSet concepts= s.executeQuery(reqC);
 			    
 				while(concepts.next()){
@@ -1101,6 +1109,7 @@ public class Predicates {
 					
 					String reqC="select URI from Concept where ontoId = (select URI from Ontology where num = "+varDomain.get(varY)+")"; 
 					Statement s=c.createStatement(); 		
+					s.closeOnCompletion();
 				    ResultSet concepts= s.executeQuery(reqC);
 				    
 					while(concepts.next()){
@@ -1119,6 +1128,7 @@ public class Predicates {
 						    	 	    	//Get the words in X label who are not stop words
 						    	 	    	String reqW1="select word, category, position from Word where normLabId ="+ "\""+labels1.getLong("labelKey")+"\""+" order by position";
 						    	 	    	Statement s2=c.createStatement(); 		
+						    	 	    	s2.closeOnCompletion();
 						    	 	    	ResultSet wordlists1= s2.executeQuery(reqW1);
 						    	 	    	while(wordlists1.next()){
 						    	 	    		String word1=wordlists1.getString("word");
@@ -1147,6 +1157,7 @@ public class Predicates {
 											    			
 							        		String reqW2="select word, category, position from Word where normLabId ="+ "\""+labels2.getLong("labelKey")+"\""+" order by position";
 							        		Statement s4=c.createStatement(); 		
+							        		s4.closeOnCompletion();
 							        		ResultSet wordlists2= s4.executeQuery(reqW2);
 							        		while(wordlists2.next()){
 							        			String word2=wordlists2.getString("word");
@@ -1240,6 +1251,7 @@ public class Predicates {
 					
 					String reqC="select URI from Concept where ontoId = (select URI from Ontology where num = "+varDomain.get(varX)+")"; 
 					Statement s=c.createStatement(); 		
+					s.closeOnCompletion();
 				    ResultSet concepts= s.executeQuery(reqC);
 				    
 					while(concepts.next()){
@@ -1258,6 +1270,7 @@ public class Predicates {
 							    	 	    	//Get the words in X label who are not stop words
 							    	 	    	String reqW1="select word, category, position from Word where normLabId ="+ "\""+labels1.getLong("labelKey")+"\""+" order by position";
 							    	 	    	Statement s2=c.createStatement(); 		
+							    	 	    	s2.closeOnCompletion();
 							    	 	    	ResultSet wordlists1= s2.executeQuery(reqW1);
 							    	 	    	while(wordlists1.next()){
 							    	 	    		String word1=wordlists1.getString("word");
@@ -1287,6 +1300,7 @@ public class Predicates {
 												    			
 								        		String reqW2="select word, category, position from Word where normLabId ="+ "\""+labels2.getLong("labelKey")+"\""+" order by position";
 								        		Statement s4=c.createStatement(); 		
+								        		s4.closeOnCompletion();
 								        		ResultSet wordlists2= s4.executeQuery(reqW2);
 								        		while(wordlists2.next()){
 								        			String word2=wordlists2.getString("word");
@@ -1367,11 +1381,13 @@ public class Predicates {
 					
 					String reqC1="select URI from Concept where ontoId = (select URI from Ontology where num = "+varDomain.get(varX)+")";
 					Statement s1=c.createStatement(); 		
+					s1.closeOnCompletion();
 				    ResultSet concepts1= s1.executeQuery(reqC1);
 				    
 					while(concepts1.next()){
 						String reqC2="select URI from Concept where ontoId = (select URI from Ontology where num = "+varDomain.get(varY)+")"; 
 						Statement s2=c.createStatement(); 		
+						s2.closeOnCompletion();
 					    ResultSet concepts2= s2.executeQuery(reqC2);
 					    
 						while(concepts2.next()){
@@ -1390,6 +1406,7 @@ public class Predicates {
 								    	 //Get the words in X label who are not stop words
 			    	 					 String reqW1="select word, category, position from Word where normLabId ="+ "\""+labels1.getLong("labelKey")+"\""+" order by position";
 			    	 					 Statement s4=c.createStatement(); 		
+			    	 					 s4.closeOnCompletion();
 			    	 					 ResultSet wordlists1= s4.executeQuery(reqW1);
 			    	 					 while(wordlists1.next()){
 			    	 					 String word1=wordlists1.getString("word");
@@ -1418,6 +1435,7 @@ public class Predicates {
 													    			
 									    	 		String reqW2="select word, category, position from Word where normLabId ="+ "\""+labels2.getLong("labelKey")+"\""+" order by position";
 									        		Statement s6=c.createStatement(); 		
+									        		s6.closeOnCompletion();
 									        		ResultSet wordlists2= s6.executeQuery(reqW2);
 									        		while(wordlists2.next()){
 									        			String word2=wordlists2.getString("word");
@@ -1480,6 +1498,7 @@ public class Predicates {
 								//Get the words in X label who are not stop words
 								String reqW1="select word, category, position from Word where normLabId ="+ "\""+labels1.getLong("labelKey")+"\""+" order by position";
 								Statement s2=c.createStatement(); 		
+								s2.closeOnCompletion();
 								ResultSet wordlists1= s2.executeQuery(reqW1);
 								while(wordlists1.next()){
 									String word1=wordlists1.getString("word");
@@ -1509,6 +1528,7 @@ public class Predicates {
 													    				
 									String reqW2="select word, category, position from Word where normLabId ="+ "\""+labels2.getLong("labelKey")+"\""+" order by position";
 									Statement s4=c.createStatement(); 		
+									s4.closeOnCompletion();
 									ResultSet wordlists2= s4.executeQuery(reqW2);
 									while(wordlists2.next()){
 										String word2=wordlists2.getString("word");
@@ -1595,6 +1615,7 @@ public class Predicates {
 					
 					String reqC="select URI from Concept where ontoId = (select URI from Ontology where num = "+varDomain.get(varY)+")"; 
 					Statement s=c.createStatement(); 		
+					s.closeOnCompletion();
 				    ResultSet concepts= s.executeQuery(reqC);
 				    
 					while(concepts.next()){
@@ -1615,6 +1636,7 @@ public class Predicates {
 			                	   //Get the words in X label
 			             		   String reqW1="select word, category, position from Word where normLabId ="+ "\""+labels1.getLong("labelKey")+"\""+" order by position";
 			             		   Statement s2=c.createStatement(); 		
+			             		   s2.closeOnCompletion();
 			             		   ResultSet wordlists1= s2.executeQuery(reqW1);
 			                	   Long c_position=null;
 			             		   while(wordlists1.next()){
@@ -1648,6 +1670,7 @@ public class Predicates {
 							    			//Get the words in Y label
 							        		String reqW2="select word, category, position from Word where normLabId ="+ "\""+labels2.getLong("labelKey")+"\""+" order by position";
 							        		Statement s4=c.createStatement(); 		
+							        		s4.closeOnCompletion();
 							        		ResultSet wordlists2= s4.executeQuery(reqW2);
 							        		while(wordlists2.next()){
 							        			String word2=wordlists2.getString("word");
@@ -1678,7 +1701,7 @@ public class Predicates {
 			                	    	   remainPart="";
 			                	    	  for(int p=0;p<part2_X.size()-1;p++)
 			                	    	     remainPart=remainPart+part2_X.get(p).getWord()+" ";
-			                	    	  		remainPart=remainPart+part2_X.get(part2_X.size()-1).getWord();			                	    	  
+			                	    	  		if(!part2_X.isEmpty()) remainPart=remainPart+part2_X.get(part2_X.size()-1).getWord();			                	    	  
 			                	    	  break;
 			                	      }
 			                	    }              
@@ -1695,7 +1718,7 @@ public class Predicates {
 		                    		  remainPart="";
 			                	    	  for(int p=0;p<part1_X.size()-1;p++)
 			                	    	     remainPart=remainPart+part1_X.get(p).getWord()+" ";
-			                	    	  		remainPart=remainPart+part1_X.get(part1_X.size()-1).getWord();
+			                	    	  		if(!part1_X.isEmpty()) remainPart=remainPart+part1_X.get(part1_X.size()-1).getWord();
 		                    		  break;
 		                    	  }
 		                      }
@@ -1759,6 +1782,7 @@ public class Predicates {
 					
 					String reqC="select URI from Concept where ontoId = (select URI from Ontology where num = "+varDomain.get(varX)+")"; 
 					Statement s=c.createStatement(); 		
+					s.closeOnCompletion();
 				    ResultSet concepts= s.executeQuery(reqC);
 				    
 					while(concepts.next()){
@@ -1779,6 +1803,7 @@ public class Predicates {
 			                	   //Get the words in X label
 			             		   String reqW1="select word, category, position from Word where normLabId ="+ "\""+labels1.getLong("labelKey")+"\""+" order by position";
 			             		   Statement s2=c.createStatement(); 		
+			             		   s2.closeOnCompletion();
 			             		   ResultSet wordlists1= s2.executeQuery(reqW1);
 			                	   Long c_position=null;
 			             		   while(wordlists1.next()){
@@ -1813,6 +1838,7 @@ public class Predicates {
 									//Get the words in Y label
 									String reqW2="select word, category, position from Word where normLabId ="+ "\""+labels2.getLong("labelKey")+"\""+" order by position";
 									Statement s4=c.createStatement(); 		
+									s4.closeOnCompletion();
 									ResultSet wordlists2= s4.executeQuery(reqW2);
 									while(wordlists2.next()){
 									String word2=wordlists2.getString("word");
@@ -1842,7 +1868,7 @@ public class Predicates {
 			                    		  remainPart="";	                    		 
 			                	    	  for(int p=0;p<part2_X.size()-1;p++)
 			                	    	     remainPart=remainPart+part2_X.get(p).getWord()+" ";
-			                	    	  		remainPart=remainPart+part2_X.get(part2_X.size()-1).getWord();			
+			                	    	  		if(!part2_X.isEmpty()) remainPart=remainPart+part2_X.get(part2_X.size()-1).getWord();			
 			                    		  break;
 			                    	  }
 			                      }              
@@ -1858,7 +1884,7 @@ public class Predicates {
 			                     		  inclusLabel=true;
 			                     		 for(int p=0;p<part1_X.size()-1;p++)
 		                	    	     remainPart=remainPart+part1_X.get(p).getWord()+" ";
-		                	    	  		remainPart=remainPart+part1_X.get(part1_X.size()-1).getWord();		
+		                	    	  		if(!part1_X.isEmpty()) remainPart=remainPart+part1_X.get(part1_X.size()-1).getWord();		
 			                     		  break;
 			                     	  }
 			                       }
@@ -1921,28 +1947,31 @@ public class Predicates {
 	   
 				String reqC1="select URI from Concept where ontoId = (select URI from Ontology where num = "+varDomain.get(varX)+")";
 				   Statement s1=c.createStatement(); 		
+				   s1.closeOnCompletion();
 				   ResultSet concepts1= s1.executeQuery(reqC1);
 				   while(concepts1.next()){
 					   String reqC2="select URI from Concept where ontoId = (select URI from Ontology where num = "+varDomain.get(varY)+")"; 
 					   Statement s2=c.createStatement(); 		
+					   s2.closeOnCompletion();
 					   ResultSet concepts2= s2.executeQuery(reqC2);
 					   while(concepts2.next()){
 						   if(!concepts1.getString("URI").equals(concepts2.getString("URI"))){
 							   boolean inclusConcept=false;
 							   String remainPart="";                         
 							   //find if this labels of X(i) is equal to reqL2 label
-							   ArrayList<Word> part1_X = new ArrayList<Word>();
-		                	   ArrayList<Word> part2_X = new ArrayList<Word>();
-		                	   ArrayList<Word> allwords_X = new ArrayList<Word>();
-		                	   		
 							   String  reqL1="select labelkey from Label where conceptId like ?"; 
 					           ResultSet labels1=runQuery(c, reqL1, concepts1.getString("URI"));
 					           
 					           while(labels1.next())
 					           {
+							   ArrayList<Word> part1_X = new ArrayList<Word>();
+		                	   ArrayList<Word> part2_X = new ArrayList<Word>();
+		                	   ArrayList<Word> allwords_X = new ArrayList<Word>();
+		                	   		
 					        	   //Get the words in X label 
 					        	   String reqW1="select word, category, position from Word where normLabId ="+ "\""+labels1.getLong("labelKey")+"\""+" order by position";
 			             		   Statement s4=c.createStatement(); 		
+			             		   s4.closeOnCompletion();
 			             		   ResultSet wordlists1= s4.executeQuery(reqW1);
 			                	   Long c_position=null;
 			             		   while(wordlists1.next()){
@@ -1978,6 +2007,7 @@ public class Predicates {
 				    			   //Get the words in Y label
 				        		   String reqW2="select word, category, position from Word where normLabId ="+ "\""+labels2.getLong("labelKey")+"\""+" order by position";
 				        		   Statement s6=c.createStatement(); 		
+				        		   s6.closeOnCompletion();
 				        		   ResultSet wordlists2= s6.executeQuery(reqW2);
 				        		   while(wordlists2.next()){
 				        			   String word2=wordlists2.getString("word");
@@ -2006,7 +2036,7 @@ public class Predicates {
 			                    		  remainPart="";			                    		 
 			                	    	  for(int p=0;p<part2_X.size()-1;p++)
 			                	    	     remainPart=remainPart+part2_X.get(p).getWord()+" ";
-			                	    	  		remainPart=remainPart+part2_X.get(part2_X.size()-1).getWord();			                	    	  	 
+			                	    	  		if(!part2_X.isEmpty()) remainPart=remainPart+part2_X.get(part2_X.size()-1).getWord();			                	    	  	 
 			                    		  break;
 			                    	  }
 			                      }              
@@ -2022,7 +2052,7 @@ public class Predicates {
 		                    		  inclusConcept=true;
 		                    		 for(int p=0;p<part1_X.size()-1;p++)
 		                	    	     remainPart=remainPart+part1_X.get(p).getWord()+" ";
-		                	    	  	 remainPart=remainPart+part1_X.get(part1_X.size()-1).getWord();	                    		
+		                	    	  	 if(!part1_X.isEmpty()) remainPart=remainPart+part1_X.get(part1_X.size()-1).getWord();	                    		
 		                    		  break;
 		                    	  }
 		                      }
@@ -2063,6 +2093,7 @@ public class Predicates {
                     	    //Get the words in X label
              		             String reqW1="select word, category, position from Word where normLabId ="+ "\""+labels1.getLong("labelKey")+"\""+" order by position";
              		             Statement s2=c.createStatement(); 		
+             		             s2.closeOnCompletion();
              		             ResultSet wordlists1= s2.executeQuery(reqW1);
                     	    	 Long c_position=null;
                     	    	 while(wordlists1.next()){
@@ -2096,6 +2127,7 @@ public class Predicates {
 						    	//Get the words in Y label
 						    	String reqW2="select word, category, position from Word where normLabId ="+ "\""+labels2.getLong("labelKey")+"\""+" order by position";
 						    	Statement s4=c.createStatement(); 		
+						    	s4.closeOnCompletion();
 						    	ResultSet wordlists2= s4.executeQuery(reqW2);
 						    	while(wordlists2.next()){
 						    	String word2=wordlists2.getString("word");
@@ -2125,7 +2157,7 @@ public class Predicates {
 			                    		  remainPart="";
 			                	    	  for(int p=0;p<part2_X.size()-1;p++)
 			                	    	     remainPart=remainPart+part2_X.get(p).getWord()+" ";
-			                	    	  remainPart=remainPart+part2_X.get(part2_X.size()-1).getWord();			                	    	  
+			                	    	  if(!part2_X.isEmpty()) remainPart=remainPart+part2_X.get(part2_X.size()-1).getWord();			                	    	  
 			                    		  break;
 			                    	  }
 			                      }              
@@ -2141,7 +2173,7 @@ public class Predicates {
 		                    		  inclusConcept=true;
 		                    		 for(int p=0;p<part1_X.size()-1;p++)
 		                	         remainPart=remainPart+part1_X.get(p).getWord()+" ";
-		                	    	  remainPart=remainPart+part1_X.get(part1_X.size()-1).getWord();		                    		
+		                	    	  if(!part1_X.isEmpty()) remainPart=remainPart+part1_X.get(part1_X.size()-1).getWord();		                    		
 		                    		  break;
 		                    	  }
 		                        }
@@ -2536,6 +2568,12 @@ public class Predicates {
 		catch (SQLException e) 
 		{
     		e.printStackTrace();
+    		// The failed batch is undone and the connection left as the next rule expects it.
+    		if(!c.getAutoCommit()){
+    			c.rollback();
+    			c.setAutoCommit(true);
+    		}
+    		throw e;
     	}
 	}
 	
@@ -2590,6 +2628,7 @@ public class Predicates {
 
 	private ResultSet runQuery(Connection c, String sql, String... params) throws SQLException {
 		PreparedStatement ps = c.prepareStatement(sql);
+		ps.closeOnCompletion();
 		for (int i = 0; i < params.length; i++)
 			ps.setString(i + 1, params[i]);
 		return ps.executeQuery();

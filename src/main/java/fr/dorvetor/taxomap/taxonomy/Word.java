@@ -70,7 +70,7 @@ public class Word {
 		if (this.word.length()<=window){
 		res.add(this.word);
 		}
-		for (int i=0;i<(this.word.length()-window);i++){
+		for (int i=0;i<=(this.word.length()-window);i++){
 			String ngram=word.substring(i, i+window);
 			res.add(ngram);
 		}
@@ -94,7 +94,7 @@ public class Word {
 		res=new HashSet<NGram>();
 		for (int i=0;i+window-1<(this.word.length());i++){
 			String ngram=word.substring(i, i+window);
-			NGram ng=listnGrams.get(ngram.trim());
+			NGram ng=listnGrams.get(ngram);
 			if (ng==null) {
 				ng=new NGram(ngram);
 				// Registered in the shared map so the same string in any word maps to one NGram

@@ -169,7 +169,7 @@ public ISAfromLabelInclusion(Ontology onto1, Ontology onto2, double [][] mat, St
 						
 							ArrayList <Word> inter = fr.dorvetor.taxomap.terminoAlign.SyntacticSymilarity.Util.intersection(((Label) ((Concept) O1.getListofConcepts().get(i)).getLabels().get(k)).getWords(), ((Label) ((Concept) O2.getListofConcepts().get(j)).getLabels().get(t)).getWords());
 							
-							if (inter.equals(((Label) ((Concept) O1.getListofConcepts().get(i)).getLabels().get(k)).getWords()) && (!fr.dorvetor.taxomap.terminoAlign.SyntacticSymilarity.Util.isAfterPrep(((Label) ((Concept) O2.getListofConcepts().get(j)).getLabels().get(0)).getAllWords(), ((Label) ((Concept) O1.getListofConcepts().get(i)).getLabels().get(0)).getAllWords()))){
+							if (inter.equals(((Label) ((Concept) O1.getListofConcepts().get(i)).getLabels().get(k)).getWords()) && (!fr.dorvetor.taxomap.terminoAlign.SyntacticSymilarity.Util.isAfterPrep(((Label) ((Concept) O2.getListofConcepts().get(j)).getLabels().get(t)).getAllWords(), ((Label) ((Concept) O1.getListofConcepts().get(i)).getLabels().get(k)).getAllWords()))){
 							 
 								VectIndice.add(j);			 
 							}

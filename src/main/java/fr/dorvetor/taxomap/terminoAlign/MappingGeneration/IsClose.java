@@ -42,9 +42,10 @@ public class IsClose{
 		this.onto1 = onto1;
 		this.onto2 = onto2;
 		this.threshold = threshold;
-		// clone() copies only the outer array. The rows stay shared with the caller, so the 1.0
-		// cells written by reuseResults also appear in the caller's matrix.
+		// Each row is copied too, so the 1.0 cells written by reuseResults stay out of the
+		// caller's matrix.
 		this.matSim = matSim.clone();
+		for (int r = 0; r < matSim.length; r++) this.matSim[r] = matSim[r].clone();
 		if( reuseResult ){
 			this.matSim = reuseResults( onto1, onto2, this.matSim, c );
 		}

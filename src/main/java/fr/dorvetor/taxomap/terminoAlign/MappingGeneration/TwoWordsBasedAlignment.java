@@ -135,7 +135,7 @@ public class TwoWordsBasedAlignment {
 
 						DecimalFormat df = new DecimalFormat("#.####");
 						String SimValue = df.format(simMax);
-						fichier.writeBytes(label1 + " " + "isA" + " "
+						fichier.writeBytes(label1 + " " + "isClose" + " "
 								+ label2 + ", " + "Sim=" + SimValue + "\n");
 						Util.writeCell(srcConcept.getId().toString(),
 								targetConceptMax.getId().toString(), 1, "=");

@@ -91,8 +91,8 @@ public class  AlignProcess {
 
 			String reqL;
 
-			// These stay empty if no Ontology row has the matching type, or if the query fails,
-			// because the inner catch discards the exception.
+			// These stay empty if no Ontology row has the matching type. A failed query ends the
+			// alignment with its exception.
 			String URITarget = "";
 
 			String URISource = "";
@@ -126,10 +126,12 @@ public class  AlignProcess {
 					uris.close();
 
 				} catch (Exception e) {
+					throw e;
 				}
 
 			} catch (SQLException e) {
 				e.printStackTrace(System.out);
+				throw e;
 			}
 
 			// Source comes first, then target.

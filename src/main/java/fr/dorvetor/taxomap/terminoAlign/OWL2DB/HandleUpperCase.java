@@ -26,9 +26,8 @@ public class HandleUpperCase extends NormalizationProcessInterface {
 					modified += " " + temp;
 					maj = true;
 				} else {
-					// A second upper-case character in a row removes every space built so far, not
-					// just the last one.
-					modified = modified.replace(" ", "") + temp;
+					// A second upper-case character in a row stays in the same word.
+					modified += temp;
 					maj = true;
 				}
 

@@ -329,6 +329,7 @@ public void initTaxoMapDB()
 	catch( SQLException e )
         {
             e.printStackTrace();
+            try { con.setAutoCommit(true); } catch (SQLException e2) { e2.printStackTrace(); }
         }
 
 	//add concepts of this ontology
@@ -358,6 +359,7 @@ public void initTaxoMapDB()
            {
           	  e.printStackTrace(System.out);
            }
+            try { con.setAutoCommit(true); } catch (SQLException e2) { e2.printStackTrace(); }
         }
 	//add label of concepts
 	try {
@@ -413,6 +415,7 @@ public void initTaxoMapDB()
              {
         	  e.printStackTrace(System.out);
              }
+            try { con.setAutoCommit(true); } catch (SQLException e2) { e2.printStackTrace(); }
         }
 
 
@@ -448,6 +451,7 @@ public void initTaxoMapDB()
             {
 		e.printStackTrace(System.out);
             }
+            try { con.setAutoCommit(true); } catch (SQLException e2) { e2.printStackTrace(); }
         }
 }
 

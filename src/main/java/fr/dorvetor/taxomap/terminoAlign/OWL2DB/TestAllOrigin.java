@@ -162,11 +162,12 @@ public class TestAllOrigin {
 		    			}	
 					
 		  		
-				} catch(Exception e) { }
+				} catch(Exception e) { throw e; }
 			}
 			catch( SQLException e )
 			{
 				e.printStackTrace(System.out);
+				throw e;
 			}
 			//Generate the lemmatization table in order to disambiguate some words having different POS (Part Of Speech)
                         // Ex: like (v. prep.) = the word "like" can be a verb or a preposition

@@ -47,6 +47,7 @@ public class NGram1 {
 				word =listOfWord.getString("word");
 				result.addElement(NGramWord(word));
 			}
+			s.close();
 		} catch (SQLException ex) {
 			ex.printStackTrace(System.out);
 		}

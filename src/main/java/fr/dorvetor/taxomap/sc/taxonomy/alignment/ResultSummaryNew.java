@@ -70,6 +70,7 @@ public class ResultSummaryNew {
 				prep.executeBatch();
 				// Turning auto-commit back on commits the whole batch at once.
 				conn.setAutoCommit(true);
+				prep.close();
 			} catch (SQLException e) {
 				// SQL errors are only printed, so the caller gets no signal that rows were not
 				// stored.
@@ -132,6 +133,7 @@ public class ResultSummaryNew {
 
                 }
             }
+            ops.close();
         } catch (FileNotFoundException e) {
               e.printStackTrace();
         } catch (IOException e) {

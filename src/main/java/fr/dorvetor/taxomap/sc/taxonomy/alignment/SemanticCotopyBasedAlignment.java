@@ -24,7 +24,7 @@ public class SemanticCotopyBasedAlignment extends SemanticCotopy {
 	}
 	public SemanticCotopyBasedAlignment(String sourcePath,String targetPath, String language) {
 		super(sourcePath, targetPath,language);
-		
+		Results= new ResultSummaryNew();
 	}
 	@Override
 	public double calculateTo1To2(Concept c, boolean isSourceConcept, int conceptIndex){
@@ -32,11 +32,12 @@ public class SemanticCotopyBasedAlignment extends SemanticCotopy {
 		double value=0;
 		if (isSourceConcept){
 			L= sourcePreamble + conceptIndex;
+			value = TO(L,sourceOntology,targetOntology);
 		}
 		else{
 			L= targetPreamble+ conceptIndex;
+			value = TO(L,targetOntology,sourceOntology);
 		}
-		value = TO(L,sourceOntology,targetOntology);
 		return value;
 	}
 	/**

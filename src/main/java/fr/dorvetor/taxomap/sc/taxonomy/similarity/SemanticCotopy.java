@@ -209,6 +209,7 @@ public class SemanticCotopy {
 						}
 					}
 					uris.close();
+					s.close();
 				} catch (Exception e) {
 
 				}
@@ -565,14 +566,15 @@ public class SemanticCotopy {
 			int conceptIndex) {
 		double value = 0.0;
 		String L;
+		// The label is built from the chosen preamble and index, and TO is given its concept's
+		// ontology first.
 		if (isSourceConcept) {
 			L = sourcePreamble + conceptIndex;
+			value = TO(L, sourceOntology, targetOntology);
 		} else {
 			L = targetPreamble + conceptIndex;
+			value = TO(L, targetOntology, sourceOntology);
 		}
-		// The label is built from the chosen preamble and index, but TO is always given the source
-		// ontology first.
-		value = TO(L, sourceOntology, targetOntology);
 
 		return value;
 	}

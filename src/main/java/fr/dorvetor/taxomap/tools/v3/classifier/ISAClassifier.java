@@ -195,7 +195,9 @@ public class ISAClassifier {
 		File f = new File(".//dbproperties.properties");
 		Properties p = new Properties();
 		try {
-			p.load(new FileInputStream(f));
+			FileInputStream in = new FileInputStream(f);
+			p.load(in);
+			in.close();
 			url = p.getProperty("db.url");
 			driver = p.getProperty("db.driver");
 			user = p.getProperty("user.login");
@@ -283,7 +285,7 @@ public class ISAClassifier {
 				countAll++;
 				// The target label must occur as whole words inside the source label. For example,
 				// "route" matches "route nationale" but not "routes".
-				String regExp =".*\\b"+labelTarget+"\\b.*";
+				String regExp =".*\\b"+Pattern.quote(labelTarget)+"\\b.*";
 				Pattern p = Pattern.compile(regExp);
 				Matcher m = p.matcher(labelSource);
 				if(m.matches()){
@@ -291,7 +293,7 @@ public class ISAClassifier {
 					// Every occurrence of the target label is removed. For example, "route
 					// nationale" minus "route" leaves " nationale", which is trimmed to
 					// "nationale".
-					distinctPart = labelSource.replaceAll("\\b"+labelTarget+"\\b","");
+					distinctPart = labelSource.replaceAll("\\b"+Pattern.quote(labelTarget)+"\\b","");
 					distinctPart=distinctPart.trim();
 					// strip leading and trailing stop words until none is left
 					boolean isThere = true;

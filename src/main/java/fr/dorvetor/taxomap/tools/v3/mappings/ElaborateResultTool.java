@@ -64,10 +64,10 @@ public class ElaborateResultTool {
             //=================
             Concept concpt;
             // Entity1 is looked up in the first ontology and Entity2 in the second. A mapping
-            // whose first entity is missing is only echoed to the console and left out of the
-            // file.
+            // whose first or second entity is missing is only echoed to the console and left out
+            // of the file.
             concpt = (Concept) conceptTable1.get(Entity1);
-            if (concpt == null) {
+            if (concpt == null || conceptTable2.get(Entity2) == null) {
                 System.out.println("Entity1:" + Entity1);
                 System.out.println("Entity2:" + Entity2);
             } else {
