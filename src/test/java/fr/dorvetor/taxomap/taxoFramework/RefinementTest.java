@@ -3,6 +3,7 @@ package fr.dorvetor.taxomap.taxoFramework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import fr.dorvetor.taxomap.taxoPredicates.Predicates;
 import fr.dorvetor.taxomap.terminoAlign.OWL2DB.AlignProcess;
@@ -14,6 +15,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -77,9 +79,8 @@ public class RefinementTest {
 		return res.get(index);
 	}
 
-	/** Selects as a click does; a selection in a sibling list clears the first click's, so click again. */
+	/** Selects as a click does. */
 	void click(String item) {
-		listHolding(item).setSelectedValue(item, false);
 		listHolding(item).setSelectedValue(item, false);
 	}
 
@@ -152,15 +153,26 @@ public class RefinementTest {
 		assertEquals(3, rules().split("<rule>").length - 1);
 		button("Reset", "Validate").doClick();
 
+		// Nor while an argument of the operation is still awaited: the rule waits for it.
+		predicate("isClose(X, Y)", false);
+		variables("1", "X", "2", "Y");
+		operation("Delete_Mapping(X, Y)");
+		variables("1", "X");
+		button("Validate", "Reset").doClick();
+		assertEquals(3, rules().split("<rule>").length - 1);
+		variables("2", "Y");
+		button("Validate", "Reset").doClick();
+		assertEquals(4, rules().split("<rule>").length - 1);
+
 		JList saved = listHolding("isA(X, Y) " + (char) 8658 + " Delete_Mapping(X, Y)");
-		assertEquals(3, saved.getModel().getSize());
+		assertEquals(4, saved.getModel().getSize());
 		saved.setSelectedIndex(0);
 		button("Remove", "Execute").doClick();
 		assertFalse(rules().contains("<name>isA</name>"));
 
 		tab = new RefinementModule().getFrame().getContentPane();
 		JList again = listHolding("isEquivalent(X,Y) " + (char) 8658 + " Delete_Mapping(X,Y)");
-		assertEquals(2, again.getModel().getSize());
+		assertEquals(3, again.getModel().getSize());
 	}
 
 	static ArrayList<String> list(String... items) {
@@ -176,15 +188,24 @@ public class RefinementTest {
 	}
 
 	Predicates execute(String predicate, boolean not, String operation) throws Exception {
+		return execute(list(predicate), list("X", "Y"), not, operation, list("X", "Y"));
+	}
+
+	/** Executes a rule whose variables X and Y range over the source and the target. */
+	Predicates execute(ArrayList<String> predicates, ArrayList<String> predicateArguments, boolean not,
+			String operation, ArrayList<String> operationArguments) throws Exception {
 		HashMap<String, String> domains = new HashMap<String, String>();
 		domains.put("X", "1");
 		domains.put("Y", "2");
 		HashMap<String, Boolean> nots = new HashMap<String, Boolean>();
-		nots.put(predicate, not);
+		for (String predicate : predicates) nots.put(predicate, not);
 		Predicates p = new Predicates();
 		Connection c = DriverManager.getConnection("jdbc:sqlite:.//Databases/TaxoMap.db");
-		p.ontologyRefinement(c, list(predicate), list("X", "Y"), list(operation), list("X", "Y"), domains, nots);
-		c.close();
+		try {
+			p.ontologyRefinement(c, predicates, predicateArguments, list(operation), operationArguments, domains, nots);
+		} finally {
+			c.close();
+		}
 		return p;
 	}
 
@@ -205,5 +226,22 @@ public class RefinementTest {
 
 		assertTrue(execute("isEquivalent", true, "Delete_Mapping").condition);
 		assertEquals(count("heuristic = 'h1'"), count("1"));
+	}
+
+	@Test
+	public void depthAndMappingConditionsBindTheirVariable() throws Exception {
+		assertFalse(execute(list("maxDepth"), list("X", "0"), false, "Delete_Mapping", list("X", "Y")).condition);
+		assertTrue(count("type = 'isA'") > 0);
+		assertTrue(execute(list("maxDepth", "isA"), list("X", "9", "X", "Y"), false, "Delete_Mapping", list("X", "Y")).condition);
+		assertEquals(0, count("type = 'isA'"));
+	}
+
+	@Test
+	public void aMappingThatCannotBeAddedIsAnError() throws Exception {
+		try {
+			execute(list("isEquivalent"), list("X", "Y"), false, "Add_Mapping", list("X", "Y", "isA", "0.5"));
+			fail("the Mapping rows exist already");
+		} catch (SQLException e) {
+		}
 	}
 }

@@ -3,9 +3,11 @@ package fr.dorvetor.taxomap.terminoAlign.OWL2DB;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import fr.dorvetor.taxomap.align.TaxoMapAlign;
 import fr.dorvetor.taxomap.align.TaxoMapAlignCell;
+import fr.dorvetor.taxomap.sc.taxonomy.alignment.SemanticCotopyBasedAlignment;
 import fr.dorvetor.taxomap.sc.taxonomy.similarity.SemanticCotopy;
 import fr.inrialpes.exmo.align.impl.BasicCell;
 import fr.dorvetor.taxomap.taxoFramework.AlignmentModule;
@@ -20,6 +22,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
+
+import org.semanticweb.owl.align.AlignmentException;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -114,6 +118,29 @@ public class AlignmentTest {
 		assertTrue(similarity > 0 && similarity <= 1);
 	}
 
+	static int targetConcepts() throws Exception {
+		Connection c = DriverManager.getConnection("jdbc:sqlite:Databases/TaxoMap.db");
+		ResultSet r = c.createStatement().executeQuery("select count(*) from Concept where ontoId like '%target_fr'");
+		int n = r.getInt(1);
+		c.close();
+		return n;
+	}
+
+	@Test
+	public void semanticCotopyOfATargetConceptIsTakenInTheTargetOntology() throws Exception {
+		SemanticCotopy sc = new SemanticCotopy(ONTO + "source_fr.owl", ONTO + "target_fr.owl", "fr");
+		sc.computeSemanticCotopy();
+		sc.calculateTo1To2(null, false, targetConcepts() - 1);
+
+		// Built from the files, as the similarity test above, it keeps its results too.
+		SemanticCotopyBasedAlignment sca = new SemanticCotopyBasedAlignment(ONTO + "source_fr.owl", ONTO + "target_fr.owl", "fr");
+		sca.computeSemanticCotopy();
+		sca.calculateTo1To2(null, false, targetConcepts() - 1);
+		File summary = tmp.newFile();
+		sca.generateResults(summary.getPath());
+		assertTrue(new String(Files.readAllBytes(summary.toPath()), "ISO-8859-1").startsWith("---------------SUMMARY"));
+	}
+
 	@Test
 	public void alignmentApiPluginHoldsOneCellPerMappingRow() throws Exception {
 		new File("TEMP/SortieTreeTagger2.txt").delete();
@@ -132,5 +159,13 @@ public class AlignmentTest {
 		assertEquals(rows, cells);
 		assertTrue(cells.contains("RouteDepartementale Route"));
 		assertTrue(new File("TEMP/SortieTreeTagger2.txt").exists());
+
+		TaxoMapAlign missing = new TaxoMapAlign();
+		missing.init(new File(ONTO + "missing.owl").toURI(), new File(ONTO + "target_fr.owl").toURI());
+		try {
+			missing.align(null, params);
+			fail("a failed matching is an AlignmentException");
+		} catch (AlignmentException e) {
+		}
 	}
 }
