@@ -50,6 +50,17 @@ public class ISAClassifierTest {
 		new AlignProcess().ontologyAlignment("src/test/resources/onto/source_fr.owl", "src/test/resources/onto/target_fr.owl",
 				"output", "fr", new ArrayList<Integer>(Arrays.asList(0, 8, 1)));
 		copyToMariaDB();
+		// A park and ride, whose label holds a '+'.
+		Properties p = new Properties();
+		p.load(new FileInputStream("dbproperties.properties"));
+		Connection db = DriverManager.getConnection(p.getProperty("db.url"), p.getProperty("user.login"), p.getProperty("user.pws"));
+		String s = "http://example.org/source_fr#ZoneParkingRelaisCouvert", t = "http://example.org/target_fr#ParkingRelais";
+		db.createStatement().executeUpdate("INSERT INTO Concept VALUES ('" + s + "', '', 'http://example.org/source_fr'),"
+				+ " ('" + t + "', '', 'http://example.org/target_fr')");
+		db.createStatement().executeUpdate("INSERT INTO Label VALUES (1001, 'parking p+r couvert', 'parking p+r couvert', '" + s + "', 'fr'),"
+				+ " (1002, 'parking p+r', 'parking p+r', '" + t + "', 'fr')");
+		db.createStatement().executeUpdate("INSERT INTO Mapping VALUES ('" + s + "', '" + t + "', 2, 0.5, 'isA', 'h2')");
+		db.close();
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true, "UTF-8"));
@@ -64,5 +75,6 @@ public class ISAClassifierTest {
 		assertTrue(out.contains("Category: 2.1\n1. zone parking--parking\n"));
 		assertTrue(out.contains("Category: 3.1\n1. route rapide--route\n"));
 		assertTrue(out.contains("Category: 5.1\n1. forêt de pins--forêt\n2. route départementale--route\n"));
+		assertTrue(out.contains(". parking p+r couvert--parking p+r\n"));
 	}
 }
