@@ -188,17 +188,18 @@ public class RefinementTest {
 	}
 
 	Predicates execute(String predicate, boolean not, String operation) throws Exception {
-		return execute(list(predicate), list("X", "Y"), not, operation, list("X", "Y"));
+		return execute(list(predicate), list("X", "Y"), not ? predicate : null, operation, list("X", "Y"));
 	}
 
-	/** Executes a rule whose variables X and Y range over the source and the target. */
-	Predicates execute(ArrayList<String> predicates, ArrayList<String> predicateArguments, boolean not,
+	/** Executes a rule whose variable X ranges over the source, Y and Z over the target. */
+	Predicates execute(ArrayList<String> predicates, ArrayList<String> predicateArguments, String negated,
 			String operation, ArrayList<String> operationArguments) throws Exception {
 		HashMap<String, String> domains = new HashMap<String, String>();
 		domains.put("X", "1");
 		domains.put("Y", "2");
+		domains.put("Z", "2");
 		HashMap<String, Boolean> nots = new HashMap<String, Boolean>();
-		for (String predicate : predicates) nots.put(predicate, not);
+		for (String predicate : predicates) nots.put(predicate, predicate.equals(negated));
 		Predicates p = new Predicates();
 		Connection c = DriverManager.getConnection("jdbc:sqlite:.//Databases/TaxoMap.db");
 		try {
@@ -230,16 +231,42 @@ public class RefinementTest {
 
 	@Test
 	public void depthAndMappingConditionsBindTheirVariable() throws Exception {
-		assertFalse(execute(list("maxDepth"), list("X", "0"), false, "Delete_Mapping", list("X", "Y")).condition);
+		assertFalse(execute(list("maxDepth"), list("X", "0"), null, "Delete_Mapping", list("X", "Y")).condition);
 		assertTrue(count("type = 'isA'") > 0);
-		assertTrue(execute(list("maxDepth", "isA"), list("X", "9", "X", "Y"), false, "Delete_Mapping", list("X", "Y")).condition);
+		assertTrue(execute(list("maxDepth", "isA"), list("X", "9", "X", "Y"), null, "Delete_Mapping", list("X", "Y")).condition);
 		assertEquals(0, count("type = 'isA'"));
+	}
+
+	@Test
+	public void labelConditionsCutAndCompareTheLabels() throws Exception {
+		// "church building" ends with "building": what is left of it is empty.
+		assertTrue(execute(list("extractFromLabel"), list("X", "building", "Y", "R"), null, "Delete_Mapping", list("X", "Y")).condition);
+
+		// "bank of the river" less "river" leaves "bank of", the label of no target concept.
+		new File("TEMP/Refinement/Add_Relation.txt").delete();
+		assertTrue(execute(list("extractFromLabel", "labelOfConcept"), list("X", "the", "Y", "R", "R", "Z"), "labelOfConcept",
+				"Add_Relation", list("X", "Z", "R")).condition);
+		String relations = new String(Files.readAllBytes(new File("TEMP/Refinement/Add_Relation.txt").toPath()), "UTF-8");
+		assertTrue(relations.startsWith("RiverBank ==> "));
+
+		// A second label of Railway, "road of the valley", holds "road" before "of".
+		Connection c = DriverManager.getConnection("jdbc:sqlite:Databases/TaxoMap.db");
+		c.createStatement().executeUpdate("insert into Label values (9999, 'road of the valley', 'road of the valley', "
+				+ "'http://example.org/source#Railway', 'en')");
+		String[] words = { "road", "of", "the", "valley" };
+		for (int i = 0; i < words.length; i++)
+			c.createStatement().executeUpdate("insert into Word values ('" + words[i] + "', " + (i + 1) + ", 'NN', 1, 9999, '" + words[i] + "')");
+		c.close();
+		new File("TEMP/Refinement/Add_Relation.txt").delete();
+		assertTrue(execute(list("inclusionInLabel"), list("X", "of", "Y"), null, "Add_Relation", list("X", "Y", "R")).condition);
+		relations = new String(Files.readAllBytes(new File("TEMP/Refinement/Add_Relation.txt").toPath()), "UTF-8");
+		assertEquals("Railway ==> Road\n", relations);
 	}
 
 	@Test
 	public void aMappingThatCannotBeAddedIsAnError() throws Exception {
 		try {
-			execute(list("isEquivalent"), list("X", "Y"), false, "Add_Mapping", list("X", "Y", "isA", "0.5"));
+			execute(list("isEquivalent"), list("X", "Y"), null, "Add_Mapping", list("X", "Y", "isA", "0.5"));
 			fail("the Mapping rows exist already");
 		} catch (SQLException e) {
 		}
