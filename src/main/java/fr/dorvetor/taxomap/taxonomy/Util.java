@@ -117,6 +117,10 @@ public class Util {
 					c2.addChild(c1);
 				}
 			}
+			s.close();
+			sl.close();
+			sw.close();
+			sr.close();
 				
 		} catch (SQLException e) {
 			e.printStackTrace(System.out);
@@ -159,6 +163,7 @@ public class Util {
 	   		ResultSet tailleres = s.executeQuery(req);
 	   		tailleres.next();
 	   		int taille=tailleres.getInt("count(*)");
+			s.close();
 			return taille;
 		} catch (SQLException e) {
 			e.printStackTrace(System.out);

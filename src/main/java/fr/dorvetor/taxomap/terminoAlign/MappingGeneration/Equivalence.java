@@ -119,5 +119,6 @@ public class Equivalence {
 				+ indicateur + "\n");
 
 		fichier.close();
+		prep.close();
 	}
 }

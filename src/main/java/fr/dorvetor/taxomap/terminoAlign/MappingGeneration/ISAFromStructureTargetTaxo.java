@@ -229,6 +229,7 @@ public class ISAFromStructureTargetTaxo {
 			
 		fichier.writeBytes("************************************ \n nbre isA (Inclusion Cachée) : "+indicateur1+ "\n");
 		fichier.close();
+		prep.close();
 	}
 
     /**
@@ -436,6 +437,7 @@ public class ISAFromStructureTargetTaxo {
 			
 		fichier.writeBytes("************************************ \n nbre isA (struct)  : "+indicateur2);
 		fichier.close();
+		prep.close();
 	}
 	
 	/**

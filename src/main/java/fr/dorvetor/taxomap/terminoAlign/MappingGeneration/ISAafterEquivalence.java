@@ -120,6 +120,8 @@ public ISAafterEquivalence(Ontology onto1, Ontology onto2, double [][] mat, Stri
 		     c.setAutoCommit(true);
 			 fichier.writeBytes("\n************************************\n nbre isA (AfterEquiv)  : "+ indicateur+"\n");	
 			 fichier.close();
+			 prep.close();
+			 s1.close();
 		
 		} catch (SQLException e) {
 			e.printStackTrace(System.out);

@@ -134,6 +134,7 @@ public ISAfromLabelInclusion(Ontology onto1, Ontology onto2, double [][] mat, St
 		fichier.writeBytes("************************************ \n nbre isA (inclusion)  : "+ indicateur+"\n");	
 		
 		fichier.close();
+		prep.close();
 		}
 	
 	/**
@@ -212,6 +213,7 @@ public ISAfromLabelInclusion(Ontology onto1, Ontology onto2, double [][] mat, St
 		fichier.writeBytes("************************************ \n nbre isClose (Inverse IsA) : "+ indicateur+"\n");	
 		
 		fichier.close();
+		prep.close();
 		}
 	
 }

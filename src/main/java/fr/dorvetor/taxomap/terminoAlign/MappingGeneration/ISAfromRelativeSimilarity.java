@@ -113,6 +113,7 @@ public class ISAfromRelativeSimilarity
 		  
 			fichier.writeBytes("************************************ \n nbre isClose (SimRel)  : "+indicateur+"\n");
 			fichier.close();
+			prep.close();
 		
 			
 		}
@@ -179,6 +180,7 @@ public class ISAfromRelativeSimilarity
 		  	 c.setAutoCommit(true);
 			fichier.writeBytes("************************************ \n nbre isA (SimRel)  : "+indicateur+"\n");
 			fichier.close();
+			prep.close();
 			
 	 }
 	 
@@ -269,6 +271,7 @@ public class ISAfromRelativeSimilarity
 		  	 c.setAutoCommit(true);
 			fichier.writeBytes("************************************ \n nbre isClose (before SimRel)  : "+indicateur2+"\n");
 			fichier.close();
+			prep.close();
 			
 	 }
 	

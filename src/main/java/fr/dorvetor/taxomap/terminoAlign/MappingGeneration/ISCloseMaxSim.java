@@ -98,6 +98,7 @@ public class ISCloseMaxSim
 		  
 			fichier.writeBytes("************************************ \n nbre isClose (Max Sim)  : "+indicateur+"\n");
 			fichier.close();
+			prep.close();
 			
 			
 		}

@@ -96,6 +96,7 @@ public class CreateTaxoMapDB {
 			s.executeUpdate("CREATE TABLE  Mapping (URISource VARCHAR(255) NOT NULL, URITarget VARCHAR(255) NOT NULL, "
 								+ "numAlign INT NOT NULL, similarity FLOAT, Type VARCHAR(40), heuristic VARCHAR(40), "
 								+ "PRIMARY KEY (URISource,URITarget,numAlign));");
+			s.close();
 
 		} catch (SQLException e) {
 			e.printStackTrace(System.out);

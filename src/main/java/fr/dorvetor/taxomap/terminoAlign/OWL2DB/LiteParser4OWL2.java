@@ -324,6 +324,7 @@ public void initTaxoMapDB()
                 
                 prep.executeBatch();    
                 con.setAutoCommit(true);
+                prep.close();
 
   	}
 	catch( SQLException e )
@@ -350,6 +351,7 @@ public void initTaxoMapDB()
               con.setAutoCommit(false); 
               prep.executeBatch();    
               con.setAutoCommit(true);
+              prep.close();
 
   	}
 
@@ -408,6 +410,7 @@ public void initTaxoMapDB()
           con.setAutoCommit(false); 
           prep.executeBatch();    
           con.setAutoCommit(true);
+          prep.close();
  }
  catch( SQLException e )
         {
@@ -443,6 +446,7 @@ public void initTaxoMapDB()
           con.setAutoCommit(false); 
           prep.executeBatch();    
           con.setAutoCommit(true);
+          prep.close();
 
   	}
   	catch( SQLException e )

@@ -160,7 +160,7 @@ public class TestAllOrigin {
 		      				if (uris.getString("type").equals("source"))
                             URISource = uris.getString("URI");
 		    			}	
-					
+					s.close();
 		  		
 				} catch(Exception e) { throw e; }
 			}

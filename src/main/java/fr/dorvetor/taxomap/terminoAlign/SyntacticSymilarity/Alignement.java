@@ -94,6 +94,8 @@ public class Alignement {
 				ins.setInt(4, ngr.freq);
 				ins.execute();
 			}
+			ins.close();
+			s.close();
 		}
 		catch(SQLException es){es.printStackTrace(System.out);}
 	}
