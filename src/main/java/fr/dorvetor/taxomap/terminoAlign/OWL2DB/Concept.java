@@ -36,7 +36,7 @@ public class Concept {
 	 * constructor 1
 	 */
 	public Concept(String uri) {
-		// desc stays null until addDesc or setDesc is called, and show() expects it to be set.
+		// desc stays null until addDesc or setDesc is called.
 		this.uri = uri;
 	}
 
@@ -150,6 +150,7 @@ public class Concept {
 	 */
 	public void show() {
 		System.out.println(uri);
+		if (desc != null)
 		for (int i = 0; i < desc.size(); i++) {
 			System.out.println(" + " + desc.get(i));
 		}
