@@ -17,7 +17,7 @@ class CandidateConcept
 
 	private double SimValue;
 
-	private ArrayList<String> CommonConceptLabels = new ArrayList<String>();
+	private ArrayList<String> CommonConceptLabels;
 
 	public CandidateConcept(Concept Concept, double value, ArrayList<String> commonConceptLabels)
 	{

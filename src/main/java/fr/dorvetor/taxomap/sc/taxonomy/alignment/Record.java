@@ -86,19 +86,9 @@ public class Record {
                     @Override
                     public int compare(CandidateConcept o1, CandidateConcept o2) {
 
-                        int comparison = -1;
-                        if (o1 instanceof CandidateConcept && o2 instanceof CandidateConcept) {
-                            CandidateConcept c1 = (CandidateConcept) o1;
-                            CandidateConcept c2 = (CandidateConcept) o2;
-
-                            Double simValC1 = new Double(c1.getSimilarityValue());
-                            Double simValC2 = new Double(c2.getSimilarityValue());
-                            comparison = simValC2.compareTo(simValC1);
-                            if (comparison == 0) {
-                                Integer comConceptSizeC1 = (c1.getCommonConceptLabels()).size();
-                                Integer comConceptSizeC2 = (c2.getCommonConceptLabels()).size();
-                                comparison = comConceptSizeC2.compareTo(comConceptSizeC1);
-                            }
+                        int comparison = Double.compare(o2.getSimilarityValue(), o1.getSimilarityValue());
+                        if (comparison == 0) {
+                            comparison = Integer.compare(o2.getCommonConceptLabels().size(), o1.getCommonConceptLabels().size());
                         }
                         return comparison;
                     }
@@ -180,13 +170,6 @@ public class Record {
 	public boolean hasACandidateConcept()
 	{
             // getBestConcept needs this to be true before it is called.
-            if (this.CandidateConcepts.size() > 0)
-            {
-                return true;
-            }
-            else
-            {
-                return false;
-            }
+            return this.CandidateConcepts.size() > 0;
 	}
 }

@@ -29,7 +29,7 @@ public class ResultSummaryNew {
             conn = c;
 	}
 
-	void addRecords(Record r)
+	void addRecord(Record r)
 	{
             this.Records.add(r);
 	}

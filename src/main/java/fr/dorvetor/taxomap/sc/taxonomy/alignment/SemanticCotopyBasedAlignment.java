@@ -50,17 +50,17 @@ public class SemanticCotopyBasedAlignment extends SemanticCotopy {
 		//if L1 contains L, we call TO1otherwise TO2 should be called
 		if (multipleMapping.getEquivLabel(L) != null) isL2cContainsL= true;
 		if (isL2cContainsL){
-			value = TO1_New(L,oS,oT);
+			value = TO1(L,oS,oT);
 			countTO1 ++;
-			if (value >0) countNonZeroT01++;
+			if (value >0) countNonZeroTO1++;
 		}else{
-			value = TO2_New(L,oS,oT);
+			value = TO2(L,oS,oT);
 			countTO2 ++;
-			if (value >0) countNonZeroT02++;
+			if (value >0) countNonZeroTO2++;
 		}
 		return value;
 	}
-	private  double TO1_New(String L,Ontology H1,Ontology H2){
+	private  double TO1(String L,Ontology H1,Ontology H2){
 		/// L2c is retruned label of L from multiple Map.
 		 ArrayList<Concept> F_L_H1 = new ArrayList<Concept>();
 		 ArrayList<Concept> SC_F_L_H1 = new ArrayList<Concept>();
@@ -71,11 +71,8 @@ public class SemanticCotopyBasedAlignment extends SemanticCotopy {
 		 Set<String> F_Inv_SC_F_L_H2 = new HashSet<String>();
 		 
 		 Set<String> Union, Intersection;
-		 Union= new HashSet<String>(); 
-		 Intersection = new HashSet<String>();
 		 
-		 String Ltemp= new String();
-		 Ltemp=L;
+		 String Ltemp=L;
 		 //Since here L2c for L is true we call this
 		F_L_H1= F(L,H1);
 		SC_F_L_H1.addAll(SC(F_L_H1));
@@ -90,12 +87,12 @@ public class SemanticCotopyBasedAlignment extends SemanticCotopy {
 		F_Inv_SC_F_L_H1	= F_Inv(SC_F_L_H1,H1);
 		F_Inv_SC_F_L_H2	= F_Inv(SC_F_L_H2,H2);
 		
-		multipleMapping.generateUnionInteraction(F_Inv_SC_F_L_H1, F_Inv_SC_F_L_H2);
-		Intersection=multipleMapping.getInteraction();
+		multipleMapping.generateUnionIntersection(F_Inv_SC_F_L_H1, F_Inv_SC_F_L_H2);
+		Intersection=multipleMapping.getIntersection();
 		Union=multipleMapping.getUnion();
 		// This is |intersection| / |union|. For example, with 4 labels on the H1 side and 3 on the
 		// H2 side, 2 of which match, the result is 2 / (4+1) = 0.4. An empty union gives NaN.
-		double value = (double)1*Intersection.size()/Union.size();
+		double value = (double)Intersection.size()/Union.size();
 		
 		Concept c1 = this.getConcept(Ltemp);
 		Concept c2 = this.getConcept(L);
@@ -104,13 +101,13 @@ public class SemanticCotopyBasedAlignment extends SemanticCotopy {
 		
 		Record r = new Record(c1,1);
 		r.addCandidateConcept(c2, value, commonConceptLabels);
-		Results.addRecords(r);
+		Results.addRecord(r);
 		
 		// This returns the number of common labels, not the ratio. The ratio is kept only in the
 		// record.
 		return commonConceptLabels.size();
 	}
-	private  double TO2_New(String L,Ontology H1,Ontology H2){
+	private  double TO2(String L,Ontology H1,Ontology H2){
 		// This method is suited for type 2 concepts from H1.
 		
 			 ArrayList<Concept> F_L_H1 = new ArrayList<Concept>();
@@ -138,7 +135,7 @@ public class SemanticCotopyBasedAlignment extends SemanticCotopy {
 			// Compares the cotopy of L with the cotopy of every concept in H2, one at a time.
 			while (it.hasNext()){
 				
-				Concept c= (Concept)it.next();
+				Concept c= it.next();
 				ArrayList<Concept> C = new ArrayList<Concept>(); 
 				C.add(c);
 				
@@ -149,10 +146,6 @@ public class SemanticCotopyBasedAlignment extends SemanticCotopy {
 				
 				Set<String> Union, Intersection;
 				
-				Union= new HashSet<String>(); 
-				
-				Intersection = new HashSet<String>();
-				
 				
 				
 				SC_C_H2.addAll(SC(C));
@@ -162,11 +155,11 @@ public class SemanticCotopyBasedAlignment extends SemanticCotopy {
 
 			// This overwrites the union and intersection shared in multipleMapping, so they must
 			// be read before the next pass.
-			multipleMapping.generateUnionInteraction(F_Inv_SC_F_L_H1, F_Inv_SC_C_H2);
-			Intersection=multipleMapping.getInteraction();
+			multipleMapping.generateUnionIntersection(F_Inv_SC_F_L_H1, F_Inv_SC_C_H2);
+			Intersection=multipleMapping.getIntersection();
 			Union=multipleMapping.getUnion();
 			
-					value2 = (double)1*Intersection.size()/Union.size();
+					value2 = (double)Intersection.size()/Union.size();
 					// Only concepts sharing at least MIN_COMMON_CONCEPTS labels become candidates.
 					if (Intersection.size() >= MIN_COMMON_CONCEPTS)
 						r.addCandidateConcept(c, value2, translatetoLabels(Intersection));			
@@ -175,7 +168,7 @@ public class SemanticCotopyBasedAlignment extends SemanticCotopy {
 			ArrayList<String> commonConceptLabels = new ArrayList<String>();
 			// With no candidate, nothing is recorded and 0 is returned.
 			if (r.hasACandidateConcept()){
-				Results.addRecords(r);
+				Results.addRecord(r);
 				commonConceptLabels = r.getBestConcept().getCommonConceptLabels();
 			}
 			return commonConceptLabels.size();

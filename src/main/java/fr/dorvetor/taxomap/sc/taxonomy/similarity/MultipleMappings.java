@@ -16,8 +16,6 @@ public class MultipleMappings {
 		if (labelCollection.containsKey(Label)) {
 			Set<String> existingEquivSet= labelCollection.get(Label);
 			existingEquivSet.add(EquivLabel);
-			labelCollection.remove(Label);
-			labelCollection.put(Label, existingEquivSet);
 		} else{
 			Set<String> equivLabelSet= new HashSet<String>();
 			equivLabelSet.add(EquivLabel);
@@ -43,7 +41,7 @@ public class MultipleMappings {
 	 * that has an equivalent in set1 goes only to the intersection, so a matched pair counts once.
 	 * Each call replaces the previous results, and before the first call both getters return null.
 	 */
-	public void generateUnionInteraction(Set<String> set1,Set<String> set2){ 
+	public void generateUnionIntersection(Set<String> set1,Set<String> set2){
 		Union= new HashSet<String>(); 
 		Intersection= new HashSet<String>();
 		Union.addAll(set1);
@@ -76,7 +74,7 @@ public class MultipleMappings {
 	public Set<String> getUnion(){
 		return Union;
 	}
-	public Set<String> getInteraction(){
+	public Set<String> getIntersection(){
 		return Intersection;
 	}
 	/**
@@ -103,8 +101,7 @@ public class MultipleMappings {
 	 * Returns the stored set itself, or null.
 	 */
 	public Set<String> getEquivLabels(String Label){
-		Set<String> equivalentLabels = labelCollection.get(Label);
-		return equivalentLabels;
+		return labelCollection.get(Label);
 		
 	}
 }

@@ -57,7 +57,7 @@ public class SemanticCotopy {
 	// Table that maintain the new label of each concept vs its original
 	// ConceptID
 	//
-	Map<String, String> tabelNewLabelVSConceptID = new HashMap<String, String>();
+	Map<String, String> tableNewLabelVSConceptID = new HashMap<String, String>();
 
 	//
 	// ontology H1
@@ -120,9 +120,9 @@ public class SemanticCotopy {
 	/**
 	 * Left without an initializer, so like every int field it starts at 0.
 	 */
-	protected int countNonZeroT01;
+	protected int countNonZeroTO1;
 	protected int countTO2 = 0;
-	protected int countNonZeroT02 = 0;
+	protected int countNonZeroTO2 = 0;
 
 	//
 	// containing all the labels which are equivalent to each other
@@ -139,15 +139,10 @@ public class SemanticCotopy {
 
 		multipleMapping = new MultipleMappings();
 
-		prop = new HashMap();
-		OntoSource = new String();
-		OntoCible = new String();
-		String parse = new String();
-
 		OntoSource = sourcePath;
 		OntoCible = targetPath;
 		String lg = language;
-		parse = ".//TaxoMap.properties";
+		String parse = ".//TaxoMap.properties";
 
 		System.out.println("Finding similarity between " + OntoSource + "  and "
 				+ OntoCible + " using semantic cotopy approach.");
@@ -178,7 +173,7 @@ public class SemanticCotopy {
 
 		if (LiteParser4OWL2.file == null) {
 			System.out.println("skipped   " + OntoCible);
-		} else if (LiteParser4OWL2.file != null) {
+		} else {
 			/*
 			 * Clean the table Mapping
 			 */
@@ -265,12 +260,10 @@ public class SemanticCotopy {
 
 			al.computeNgramFreq();
 
-			Class listh[] = { new H1().getClass(), new H2().getClass() };
+			Class listh[] = { H1.class, H2.class };
 			HeuristicsProcess hp = HeuristicsProcess.getInstance(listh);
 
-			double[][] SimMatrice = al.computeSimilarityMat(hp);
-
-			similarityMat = SimMatrice;
+			similarityMat = al.computeSimilarityMat(hp);
 
 			// The alignment's onto1/onto2 order matches the matrix rows and columns used in
 			// initialize.
@@ -462,7 +455,7 @@ public class SemanticCotopy {
 				targetOntology.getListofConcepts());
 
 		for (int i = 0; i < listc1.size(); i++) {
-			Concept c = (Concept) (listc1.get(i));
+			Concept c = listc1.get(i);
 			if (maprefConceptIDVSNewLabel.containsKey(c.getId())) {
 				maprefConceptIDVSNewLabel.remove(c.getId());
 				maprefConceptIDVSNewLabel.put(c.getId(), sourcePreamble + i);
@@ -470,7 +463,7 @@ public class SemanticCotopy {
 		}
 
 		for (int j = 0; j < listc2.size(); j++) {
-			Concept c = (Concept) listc2.get(j);
+			Concept c = listc2.get(j);
 			if (maprefConceptIDVSNewLabel.containsKey(c.getId())) {
 				maprefConceptIDVSNewLabel.remove(c.getId());
 				maprefConceptIDVSNewLabel.put(c.getId(), targetPreamble + j);
@@ -615,31 +608,31 @@ public class SemanticCotopy {
 		// A label with a stored equivalent is compared only against that equivalent (TO1). Any
 		// other label is compared against every target concept and keeps the best score (TO2). The
 		// counters record how often each path ran and how often it scored above zero.
-		if (isL2cContainsL == true) {
-			value = TO1_New(L, oS, oT);
+		if (isL2cContainsL) {
+			value = TO1(L, oS, oT);
 			countTO1++;
 			if (value > 0)
-				countNonZeroT01++;
+				countNonZeroTO1++;
 
 		} else {
-			value = TO2_New(L, oS, oT);
+			value = TO2(L, oS, oT);
 			countTO2++;
 			if (value > 0)
-				countNonZeroT02++;
+				countNonZeroTO2++;
 		}
 
 		return value;
 	}
 
-	private double TO1_New(String L, Ontology H1, Ontology H2) {
+	private double TO1(String L, Ontology H1, Ontology H2) {
 		ArrayList<Concept> F_L_H1 = new ArrayList<Concept>();
 		ArrayList<Concept> SC_F_L_H1 = new ArrayList<Concept>();
 		Set<String> F_Inv_SC_F_L_H1 = new HashSet<String>();
 		ArrayList<Concept> F_L_H2 = new ArrayList<Concept>();
 		ArrayList<Concept> SC_F_L_H2 = new ArrayList<Concept>();
 		Set<String> F_Inv_SC_F_L_H2 = new HashSet<String>();
-		Set<String> Union = new HashSet<String>();
-		Set<String> Intersection = new HashSet<String>();
+		Set<String> Union;
+		Set<String> Intersection;
 		double value = 0.0;
 		String Ltemp = L;
 
@@ -659,9 +652,9 @@ public class SemanticCotopy {
 		F_Inv_SC_F_L_H1 = F_Inv(SC_F_L_H1, H1);
 		F_Inv_SC_F_L_H2 = F_Inv(SC_F_L_H2, H2);
 
-		multipleMapping.generateUnionInteraction(F_Inv_SC_F_L_H1,
+		multipleMapping.generateUnionIntersection(F_Inv_SC_F_L_H1,
 				F_Inv_SC_F_L_H2);
-		Intersection = multipleMapping.getInteraction();
+		Intersection = multipleMapping.getIntersection();
 		Union = multipleMapping.getUnion();
 
 		// Jaccard overlap of the two label sets, for example 2 shared labels out of 5 distinct
@@ -686,7 +679,7 @@ public class SemanticCotopy {
 		return value;
 	}
 
-	private double TO2_New(String L, Ontology H1, Ontology H2) {
+	private double TO2(String L, Ontology H1, Ontology H2) {
 		double value = 0.0;
 		Concept tempC = null;
 
@@ -711,15 +704,15 @@ public class SemanticCotopy {
 			ArrayList<Concept> SC_C_H2 = new ArrayList<Concept>();
 			Set<String> F_Inv_SC_C_H2 = new HashSet<String>();
 
-			Set<String> Union = new HashSet<String>();
-			Set<String> Intersection = new HashSet<String>();
+			Set<String> Union;
+			Set<String> Intersection;
 
 			SC_C_H2.addAll(SC(C));
 			F_Inv_SC_C_H2 = F_Inv(SC_C_H2, H2);
 
-			multipleMapping.generateUnionInteraction(F_Inv_SC_F_L_H1,
+			multipleMapping.generateUnionIntersection(F_Inv_SC_F_L_H1,
 					F_Inv_SC_C_H2);
-			Intersection = multipleMapping.getInteraction();
+			Intersection = multipleMapping.getIntersection();
 			Union = multipleMapping.getUnion();
 
 			double value1 = ((double) Intersection.size()) / (Union.size());
@@ -776,11 +769,11 @@ public class SemanticCotopy {
 		if (L.startsWith(sourcePreamble)) {
 			ConceptIndex = Integer.parseInt(L
 					.substring(L.indexOf(sourcePreamble) + 1));
-			c = (Concept) sourceOntology.getListofConcepts().get(ConceptIndex);
+			c = sourceOntology.getListofConcepts().get(ConceptIndex);
 		} else {
 			ConceptIndex = Integer.parseInt(L
 					.substring(L.indexOf(targetPreamble) + 1));
-			c = (Concept) targetOntology.getListofConcepts().get(ConceptIndex);
+			c = targetOntology.getListofConcepts().get(ConceptIndex);
 		}
 		return c;
 	}
@@ -793,8 +786,8 @@ public class SemanticCotopy {
 			String equivLabel = multipleMapping.getEquivLabel(newLabel);
 			// Adds two original concept IDs per label, its own and its equivalent's, looked up in
 			// the table filled by getLexicalEntries.
-			translatedLabels.add(tabelNewLabelVSConceptID.get(newLabel));
-			translatedLabels.add(tabelNewLabelVSConceptID.get(equivLabel));
+			translatedLabels.add(tableNewLabelVSConceptID.get(newLabel));
+			translatedLabels.add(tableNewLabelVSConceptID.get(equivLabel));
 		}
 		return translatedLabels;
 	}
@@ -849,7 +842,7 @@ public class SemanticCotopy {
 			String newLabel = preamble + i;
 			set.add(newLabel);
 			// add to table, the new labels with original ConceptIDs
-			tabelNewLabelVSConceptID
+			tableNewLabelVSConceptID
 					.put(newLabel, listC.get(i).getId());
 		}
 		return set;
@@ -886,7 +879,7 @@ public class SemanticCotopy {
 	 */
 	protected Set<Concept> SC(ArrayList<Concept> concepts) {
 
-		Set<Concept> Concpts = new HashSet<Concept>();
+		Set<Concept> Concepts = new HashSet<Concept>();
 		Iterator<Concept> it = concepts.iterator();
 
 		while (it.hasNext()) {
@@ -894,10 +887,10 @@ public class SemanticCotopy {
 			Concept c = it.next();
 			// Reads cotopies filled in by computeSemanticCotopy, so that method must run before
 			// any overlap is computed.
-			Concpts.addAll(semCotopyStorage.getSC(c.getId()));
+			Concepts.addAll(semCotopyStorage.getSC(c.getId()));
 		}
 
-		return Concpts;
+		return Concepts;
 	}
 
 	public void enableSCA(boolean enable) {
@@ -917,12 +910,12 @@ public class SemanticCotopy {
 	 *         with the concept
 	 */
 	Set<Concept> SC(Concept concept) {
-		Vector<Concept> ancestersList = new Vector<Concept>();
+		Vector<Concept> ancestorsList = new Vector<Concept>();
 		Vector<Concept> descendentsList = new Vector<Concept>();
 		Set<Concept> sc = new HashSet<Concept>();
 
 		// Add the parents of the concept C
-		ancestersList.addAll(concept.getParent());
+		ancestorsList.addAll(concept.getParent());
 
 		// Add the children of the concept C
 		descendentsList.addAll(concept.getChildren());
@@ -931,7 +924,7 @@ public class SemanticCotopy {
 		sc.add(concept);
 
 		if (enableSCA)
-			SCA(ancestersList, sc);
+			SCA(ancestorsList, sc);
 		if (enableSCD)
 			SCD(descendentsList, sc);
 
@@ -1029,7 +1022,7 @@ public class SemanticCotopy {
 			Concept c = it.next();
 			// indexOf gives -1 for a concept not in h1, which gives a label ending in -1.
 			int ConceptIndex = listC.indexOf(c);
-			String lbl = new String(prem + ConceptIndex);
+			String lbl = prem + ConceptIndex;
 			toReturn.add(lbl);
 		}
 		return toReturn;
@@ -1091,11 +1084,11 @@ public class SemanticCotopy {
 	}
 
 	public int getCountNonZeroTo1() {
-		return countNonZeroT01;
+		return countNonZeroTO1;
 	}
 
 	public int getCountNonZeroTo2() {
-		return countNonZeroT02;
+		return countNonZeroTO2;
 	}
 
 	public int getCountTO2() {

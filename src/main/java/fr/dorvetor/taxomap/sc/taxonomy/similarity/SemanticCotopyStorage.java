@@ -26,13 +26,13 @@ class SemanticCotopyStorage {
 	 * set. A concept with no stored cotopy makes addAll throw NullPointerException.
 	 */
 	public Set<Concept> getSC(ArrayList<Concept> Cis){
-		Set<Concept> Concpts = new HashSet<Concept>();
+		Set<Concept> Concepts = new HashSet<Concept>();
 		Iterator<Concept> it = Cis.iterator();
 		while(it.hasNext()){
 			Concept Ci= it.next();
-			Concpts.addAll(SCRepository.get(Ci.getId()));
+			Concepts.addAll(SCRepository.get(Ci.getId()));
 		}
-		return Concpts;
+		return Concepts;
 	}
 
 	public void printSemanticCotopy(){
