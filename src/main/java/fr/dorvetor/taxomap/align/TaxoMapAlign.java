@@ -127,7 +127,7 @@ public class TaxoMapAlign extends URIAlignment implements AlignmentProcess{
     public void match(URI u1, URI u2) {
     	
 		// Loading the poperties from a disk file.
-		HashMap prop = Util.parsePropertise(new File(".//TaxoMap.properties"));
+		HashMap prop = Util.parseProperties(new File(".//TaxoMap.properties"));
 	    try {
 			try {
 				 // Loads the SQLite JDBC driver before the connection is opened. A failure here is

@@ -218,7 +218,7 @@ public class AlignmentModule {
         // The path is relative to the working directory. Every key read below must be present: a
         // missing key makes get return null, and toString then throws a NullPointerException out
         // of the constructor, so the window is never built.
-        prop = Util.parsePropertise(new File(".//TaxoMap.properties"));
+        prop = Util.parseProperties(new File(".//TaxoMap.properties"));
         // Thresholds configuration
         // field 1 equivalence
         equivthreshold = prop.get("Equiv.threshold").toString();

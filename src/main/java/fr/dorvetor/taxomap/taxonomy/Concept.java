@@ -53,7 +53,7 @@ public class Concept {
 	 * suffix, e.g. "Lab0: a, Lab1: b, ". With no labels the result is empty.
 	 */
 	public String PrintLabels(){
-		String result= new String();
+		String result= "";
 		if (labels.size()!=1){
 			for (int i=0;i<labels.size();i++){
 				result+="Lab"+i +": "+labels.get(i).getLabel() +", ";}

@@ -8,11 +8,11 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 public class Label {
-	String normelizedForm;
+	String normalizedForm;
 	ArrayList<Word> words=new ArrayList<Word>();
 	HashMap<Integer,HashSet<NGram>> ngramsByWindow=new HashMap<Integer,HashSet<NGram>>();
 	public  Label(String s){
-		normelizedForm=s;
+		normalizedForm=s;
 	}
 	
 	public void addWord(Word w){
@@ -52,21 +52,21 @@ public class Label {
 			ngr.increment();
 		} 
 		// Kept per window size. Running again for the same window increments the counts again.
-		ngramsByWindow.put(new Integer(window),ngrams);
+		ngramsByWindow.put(window,ngrams);
 	}
 	
 	public String getLabel(){
-		return normelizedForm;
+		return normalizedForm;
 	}
 	
 	public String toString(){
-		return normelizedForm+"["+words+"]";
+		return normalizedForm+"["+words+"]";
 	}
 	/**
 	 * Null until computeNgramFreq has run for this window.
 	 */
 	public HashSet<NGram> getNgrams4Size(int window) {
-		return ngramsByWindow.get(new Integer(window));
+		return ngramsByWindow.get(window);
 	}
 	
 }

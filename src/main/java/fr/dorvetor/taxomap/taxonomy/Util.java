@@ -134,16 +134,9 @@ public class Util {
         Collections.sort(concepts, new Comparator<Concept>() {
             @Override
 			public int compare(Concept o1, Concept o2) {
-                int comparison = -1;
-                if (o1 instanceof Concept && o2 instanceof Concept)
-                {
-                    Concept c1 = (Concept)o1;
-                    Concept c2 = (Concept)o2;
-                    final String idC1 = Normalizer.normalize(c1.PrintLabels(), Normalizer.Form.NFD).replaceAll("[\u0300-\u036F]", "");
-                    final String idC2 = Normalizer.normalize(c2.PrintLabels(), Normalizer.Form.NFD).replaceAll("[\u0300-\u036F]", "");
-                    comparison = idC1.compareTo(idC2);
-                }
-                return comparison;
+                final String idC1 = Normalizer.normalize(o1.PrintLabels(), Normalizer.Form.NFD).replaceAll("[\u0300-\u036F]", "");
+                final String idC2 = Normalizer.normalize(o2.PrintLabels(), Normalizer.Form.NFD).replaceAll("[\u0300-\u036F]", "");
+                return idC1.compareTo(idC2);
             }});
         
         

@@ -78,8 +78,7 @@ public class Word {
 		return res;
 	}
 	public HashSet<NGram> getNGramList(int window){
-		HashSet<NGram> res=NgramsBySize.get(new Integer(window));
-		return res;
+		return NgramsBySize.get(window);
 		
 	}
 	
@@ -103,7 +102,7 @@ public class Word {
 			}
 			res.add(ng);
 		}
-		NgramsBySize.put(new Integer(window),res);
+		NgramsBySize.put(window,res);
 		return res;
 	}
 	

@@ -70,18 +70,18 @@ public ISAafterEquivalence(Ontology onto1, Ontology onto2, double [][] mat, Stri
 					// Reset per parent so the header line is written once, and only when at least
 					// one child is mapped.
 					prt = false;
-					Concept concept1 = (Concept) O1.getListofConcepts().get(i);
-					String uri1 = ((Concept) O1.getListofConcepts().get(i)).getId();
+					Concept concept1 = O1.getListofConcepts().get(i);
+					String uri1 = O1.getListofConcepts().get(i).getId();
 					for (int j=0; j<O2.getNumberofConcepts(); j++){
 						
-						Concept concept2 = (Concept) O2.getListofConcepts().get(j);
-						String uri2 = ((Concept) O2.getListofConcepts().get(j)).getId();
+						Concept concept2 = O2.getListofConcepts().get(j);
+						String uri2 = O2.getListofConcepts().get(j).getId();
 						
 						// Only the O1/O2 pair whose ids equal this isEquiv row produces mappings.
 						// The break below stops scanning O2 once that target is found.
 						if (uri1.equals(id1) && uri2.equals(id2)){
 							for (int k =0; k<concept1.getChildren().size(); k++){
-								Concept child = (Concept) concept1.getChildren().get(k);
+								Concept child = concept1.getChildren().get(k);
 								// Children already matched, here or in an earlier pass, are
 								// skipped. Marking each child matched means a parent listed in
 								// several isEquiv rows maps its children only to the first target.

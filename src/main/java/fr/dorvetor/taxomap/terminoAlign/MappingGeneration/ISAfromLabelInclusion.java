@@ -1,7 +1,5 @@
 package fr.dorvetor.taxomap.terminoAlign.MappingGeneration;
 
-import fr.dorvetor.taxomap.taxonomy.Concept;
-import fr.dorvetor.taxomap.taxonomy.Label;
 import fr.dorvetor.taxomap.taxonomy.Ontology;
 import fr.dorvetor.taxomap.taxonomy.Word;
 
@@ -66,22 +64,22 @@ public ISAfromLabelInclusion(Ontology onto1, Ontology onto2, double [][] mat, St
 			 // Concepts already matched by an earlier pass are skipped, and each mapping made here
 			 // marks its O1 concept. The order in which passes run therefore decides which
 			 // relation a concept gets.
-			 if (!((Concept) O1.getListofConcepts().get(i)).isMatched()){
+			 if (!O1.getListofConcepts().get(i).isMatched()){
 				
 			 for (int j =0; j< O2.getNumberofConcepts(); j++){
 			
-				 for (int k =0; k < ((Concept) O1.getListofConcepts().get(i)).getLabels().size(); k++){
-					 for (int t =0; t < ((Concept) O2.getListofConcepts().get(j)).getLabels().size(); t++){
+				 for (int k =0; k < O1.getListofConcepts().get(i).getLabels().size(); k++){
+					 for (int t =0; t < O2.getListofConcepts().get(j).getLabels().size(); t++){
 						
 						 // Pour eviter le cas ou un des label est vide
-						if (!((Concept) O1.getListofConcepts().get(i)).getLabels().isEmpty() && !((Concept) O2.getListofConcepts().get(j)).getLabels().isEmpty()){
+						if (!O1.getListofConcepts().get(i).getLabels().isEmpty() && !O2.getListofConcepts().get(j).getLabels().isEmpty()){
 						
-							ArrayList <Word> inter = fr.dorvetor.taxomap.terminoAlign.SyntacticSymilarity.Util.intersection(((Label) ((Concept) O1.getListofConcepts().get(i)).getLabels().get(k)).getWords(), ((Label) ((Concept) O2.getListofConcepts().get(j)).getLabels().get(t)).getWords());
+							ArrayList <Word> inter = fr.dorvetor.taxomap.terminoAlign.SyntacticSymilarity.Util.intersection(O1.getListofConcepts().get(i).getLabels().get(k).getWords(), O2.getListofConcepts().get(j).getLabels().get(t).getWords());
 							
 							// The O1 label's words must include the whole O2 label: the
 							// intersection has to equal the O2 word list exactly. A match also
 							// requires isAfterPrep to be false. Then O1 isA O2.
-							if (inter.equals(((Label) ((Concept) O2.getListofConcepts().get(j)).getLabels().get(t)).getWords()) && (!fr.dorvetor.taxomap.terminoAlign.SyntacticSymilarity.Util.isAfterPrep(((Label) ((Concept) O1.getListofConcepts().get(i)).getLabels().get(k)).getAllWords(), ((Label) ((Concept) O2.getListofConcepts().get(j)).getLabels().get(t)).getAllWords()))){
+							if (inter.equals(O2.getListofConcepts().get(j).getLabels().get(t).getWords()) && (!fr.dorvetor.taxomap.terminoAlign.SyntacticSymilarity.Util.isAfterPrep(O1.getListofConcepts().get(i).getLabels().get(k).getAllWords(), O2.getListofConcepts().get(j).getLabels().get(t).getAllWords()))){
 							 
 								// j can be added once per qualifying label pair; contains below
 								// only needs one occurrence.
@@ -104,19 +102,19 @@ public ISAfromLabelInclusion(Ontology onto1, Ontology onto2, double [][] mat, St
 				 // candidate. With candidates {3, 7} and the best similarity at j = 5, nothing is
 				 // written.
 				 if (VectIndice.contains(indiceMax)){
-				 fichier.writeBytes(((Concept) O1.getListofConcepts().get(i)).PrintLabels() +"  isA  " + ((Concept) O2.getListofConcepts().get(indiceMax)).PrintLabels() +" Sim: "+ matSim[i][indiceMax] +"\n");
-				 ((Concept) O1.getListofConcepts().get(i)).setMatch(true);
+				 fichier.writeBytes(O1.getListofConcepts().get(i).PrintLabels() +"  isA  " + O2.getListofConcepts().get(indiceMax).PrintLabels() +" Sim: "+ matSim[i][indiceMax] +"\n");
+				 O1.getListofConcepts().get(i).setMatch(true);
 				 indicateur = indicateur + 1;
 				 
-				     prep.setString(1,((Concept) O1.getListofConcepts().get(i)).getId().toString());
-					 prep.setString(2,((Concept) O2.getListofConcepts().get(indiceMax)).getId().toString());
+				     prep.setString(1,O1.getListofConcepts().get(i).getId().toString());
+					 prep.setString(2,O2.getListofConcepts().get(indiceMax).getId().toString());
 					 prep.setInt(3,2);
 					 prep.setDouble(4,0.8);
 					 prep.setString(5,"isA");
 					 prep.setString(6,"h2");
 					 prep.addBatch();
 					 
-					 Util.writeCell(((Concept) O1.getListofConcepts().get(i)).getId().toString(), ((Concept) O2.getListofConcepts().get(indiceMax)).getId().toString(), 0.8, "=");
+					 Util.writeCell(O1.getListofConcepts().get(i).getId().toString(), O2.getListofConcepts().get(indiceMax).getId().toString(), 0.8, "=");
 					 }
 				 }
 			 }
@@ -158,19 +156,19 @@ public ISAfromLabelInclusion(Ontology onto1, Ontology onto2, double [][] mat, St
 		PreparedStatement prep= c.prepareStatement("insert into Mapping values (?, ?, ?, ?, ?, ?);");
         
 		for (int i = 0; i < O1.getNumberofConcepts(); i++){
-			 if (!((Concept) O1.getListofConcepts().get(i)).isMatched()){
+			 if (!O1.getListofConcepts().get(i).isMatched()){
 				
 			 for (int j =0; j< O2.getNumberofConcepts(); j++){
 			
-				 for (int k =0; k < ((Concept) O1.getListofConcepts().get(i)).getLabels().size(); k++){
-					 for (int t =0; t < ((Concept) O2.getListofConcepts().get(j)).getLabels().size(); t++){
+				 for (int k =0; k < O1.getListofConcepts().get(i).getLabels().size(); k++){
+					 for (int t =0; t < O2.getListofConcepts().get(j).getLabels().size(); t++){
 						
 						 // Pour eviter le cas ou un des label est vide
-						if (!((Concept) O1.getListofConcepts().get(i)).getLabels().isEmpty() && !((Concept) O2.getListofConcepts().get(j)).getLabels().isEmpty()){
+						if (!O1.getListofConcepts().get(i).getLabels().isEmpty() && !O2.getListofConcepts().get(j).getLabels().isEmpty()){
 						
-							ArrayList <Word> inter = fr.dorvetor.taxomap.terminoAlign.SyntacticSymilarity.Util.intersection(((Label) ((Concept) O1.getListofConcepts().get(i)).getLabels().get(k)).getWords(), ((Label) ((Concept) O2.getListofConcepts().get(j)).getLabels().get(t)).getWords());
+							ArrayList <Word> inter = fr.dorvetor.taxomap.terminoAlign.SyntacticSymilarity.Util.intersection(O1.getListofConcepts().get(i).getLabels().get(k).getWords(), O2.getListofConcepts().get(j).getLabels().get(t).getWords());
 							
-							if (inter.equals(((Label) ((Concept) O1.getListofConcepts().get(i)).getLabels().get(k)).getWords()) && (!fr.dorvetor.taxomap.terminoAlign.SyntacticSymilarity.Util.isAfterPrep(((Label) ((Concept) O2.getListofConcepts().get(j)).getLabels().get(t)).getAllWords(), ((Label) ((Concept) O1.getListofConcepts().get(i)).getLabels().get(k)).getAllWords()))){
+							if (inter.equals(O1.getListofConcepts().get(i).getLabels().get(k).getWords()) && (!fr.dorvetor.taxomap.terminoAlign.SyntacticSymilarity.Util.isAfterPrep(O2.getListofConcepts().get(j).getLabels().get(t).getAllWords(), O1.getListofConcepts().get(i).getLabels().get(k).getAllWords()))){
 							 
 								VectIndice.add(j);			 
 							}
@@ -186,19 +184,19 @@ public ISAfromLabelInclusion(Ontology onto1, Ontology onto2, double [][] mat, St
 			 if (VectIndice.size() > 0){
 				 if (VectIndice.contains(indiceMax)){
 					 
-				 fichier.writeBytes(((Concept) O1.getListofConcepts().get(i)).PrintLabels() +"  isClose (Inverse IsA)  " + ((Concept) O2.getListofConcepts().get(indiceMax)).PrintLabels() +" Sim: "+ matSim[i][indiceMax] +"\n");
-				 ((Concept) O1.getListofConcepts().get(i)).setMatch(true);
+				 fichier.writeBytes(O1.getListofConcepts().get(i).PrintLabels() +"  isClose (Inverse IsA)  " + O2.getListofConcepts().get(indiceMax).PrintLabels() +" Sim: "+ matSim[i][indiceMax] +"\n");
+				 O1.getListofConcepts().get(i).setMatch(true);
 				 indicateur = indicateur + 1;
 				 
-				  prep.setString(1,((Concept) O1.getListofConcepts().get(i)).getId().toString());
-					 prep.setString(2,((Concept) O2.getListofConcepts().get(indiceMax)).getId().toString());
+				  prep.setString(1,O1.getListofConcepts().get(i).getId().toString());
+					 prep.setString(2,O2.getListofConcepts().get(indiceMax).getId().toString());
 					 prep.setInt(3,2);
 					 prep.setDouble(4,1);
 					 prep.setString(5,"isClose");
 					 prep.setString(6,"h3");
 					 prep.addBatch();
 					 
-					 Util.writeCell(((Concept) O1.getListofConcepts().get(i)).getId().toString(), ((Concept) O2.getListofConcepts().get(indiceMax)).getId().toString(), 1, "=");
+					 Util.writeCell(O1.getListofConcepts().get(i).getId().toString(), O2.getListofConcepts().get(indiceMax).getId().toString(), 1, "=");
 					 }
 				 }
 			 }

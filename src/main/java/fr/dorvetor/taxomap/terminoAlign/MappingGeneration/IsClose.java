@@ -153,8 +153,7 @@ public class IsClose{
 			}
 			val += To1To2;
 		}
-		double avgSim = (double)1.0*val/onto1.getNumberofConcepts();
-		return avgSim;
+		return val/onto1.getNumberofConcepts();
 	}
 
 	public void applySCTechnic(boolean considerAncesters, boolean considerDescendents){

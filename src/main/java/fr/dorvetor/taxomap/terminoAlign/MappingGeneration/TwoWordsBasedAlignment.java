@@ -51,7 +51,7 @@ public class TwoWordsBasedAlignment {
 		String insert = "insert into Mapping values (?, ?, ?, ?, ?, ?);";
 		PreparedStatement prep = con.prepareStatement(insert);
 		for (int i = 0; i < onto1.getNumberofConcepts(); i++) {
-			Concept srcConcept = (Concept) onto1.getListofConcepts().get(i);
+			Concept srcConcept = onto1.getListofConcepts().get(i);
 			Concept targetConceptMax = null;
 			// Starting at 0 with a strict > keeps the first column among equal maxima. A row with
 			// every value below threshold leaves targetConceptMax null, so the concept gets no
@@ -65,7 +65,7 @@ public class TwoWordsBasedAlignment {
 
 					if ((matSim[i][j] >= threshold)
 							&& (matSim[i][j] > simMax)) {
-						targetConceptMax = (Concept) onto2.getListofConcepts().get(j);
+						targetConceptMax = onto2.getListofConcepts().get(j);
 						simMax = matSim[i][j];
 					}
 				}
@@ -118,7 +118,7 @@ public class TwoWordsBasedAlignment {
 						Util.writeCell(srcConcept.getId().toString(),
 								targetConceptMax.getId().toString(), 1, "=");
 
-						((Concept) onto1.getListofConcepts().get(i)).setMatch(true);
+						onto1.getListofConcepts().get(i).setMatch(true);
 						countISA++;
 
 					}
@@ -140,7 +140,7 @@ public class TwoWordsBasedAlignment {
 						Util.writeCell(srcConcept.getId().toString(),
 								targetConceptMax.getId().toString(), 1, "=");
 
-						((Concept) onto1.getListofConcepts().get(i)).setMatch(true);
+						onto1.getListofConcepts().get(i).setMatch(true);
 						countISClose++;
 
 					}

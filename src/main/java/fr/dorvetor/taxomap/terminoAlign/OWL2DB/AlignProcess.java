@@ -50,7 +50,7 @@ public class  AlignProcess {
 		long begin = System.currentTimeMillis();
 		// load property properties
 		
-			prop = Util.parsePropertise(new File(".//TaxoMap.properties"));
+			prop = Util.parseProperties(new File(".//TaxoMap.properties"));
 
 		// init database
 

@@ -107,7 +107,7 @@ public class TestAllOrigin {
 		}
 		System.out.println("aligning  from "+OntoSource+"  to "+OntoCible);
 		//read the configuration file TaxoMap.properties
-		prop = Util.parsePropertise(new File(parse));
+		prop = Util.parseProperties(new File(parse));
 		Connection c = CreateTaxoMapDB.Init();
   		//parse the source ontology into the database before alignment
 		LiteParser4OWL2 parse2owl1 = new LiteParser4OWL2("file:"+OntoSource,c,"source",1, lg);

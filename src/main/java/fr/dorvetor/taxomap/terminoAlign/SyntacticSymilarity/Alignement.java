@@ -131,9 +131,9 @@ public class Alignement {
 					if(!c2.getLabels().isEmpty()) {
 
 						for(int li=0;li<c1.getLabels().size();li++){
-							l1=(Label) c1.getLabels().get(li);
+							l1=c1.getLabels().get(li);
 							for(int li2=0;li2<c2.getLabels().size();li2++) {
-								l2=(Label) c2.getLabels().get(li2);
+								l2=c2.getLabels().get(li2);
 
 								// Copies, because the heuristics move words between these lists
 								// and must not alter the label's own word list.
@@ -194,11 +194,11 @@ public class Alignement {
 
 									HashSet<NGram> listngr1= new HashSet<NGram>();
 									for(int k=0; k<l1.getWords().size();k++) {
-										listngr1.addAll(((Word) l1.getWords().get(k)).getNGramList(window));    
+										listngr1.addAll(l1.getWords().get(k).getNGramList(window));    
 									}
 									HashSet<NGram> listngr2= new HashSet<NGram>();
 									for(int k=0; k<l2.getWords().size();k++) {
-										listngr2.addAll(((Word) l2.getWords().get(k)).getNGramList(window));   
+										listngr2.addAll(l2.getWords().get(k).getNGramList(window));   
 									}
 
 									double freqInter=0;

@@ -20,7 +20,7 @@ public class Util {
 	/**
 	 * The key/value pairs of a properties file; an unreadable file gives an empty map.
 	 */
-	public static HashMap parsePropertise(File f) {
+	public static HashMap parseProperties(File f) {
 		HashMap result = new HashMap();
 		Properties p = new Properties();
 		try {

@@ -24,7 +24,7 @@ public class UtilTest {
 	@BeforeClass
 	public static void english() {
 		LemmatizationProcess.setLanguage("en");
-		LemmatizationProcess.setProperties(Util.parsePropertise(new File("TaxoMap.properties")));
+		LemmatizationProcess.setProperties(Util.parseProperties(new File("TaxoMap.properties")));
 	}
 
 	/** "w1/TAG w2/TAG ..." as the words of one label. */

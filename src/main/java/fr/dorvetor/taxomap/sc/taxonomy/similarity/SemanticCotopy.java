@@ -149,7 +149,7 @@ public class SemanticCotopy {
 
 		// Settings are read from TaxoMap.properties in the working directory, and the static prop
 		// map is replaced on every construction.
-		prop = (HashMap) Util.parsePropertise(new File(parse));
+		prop = (HashMap) Util.parseProperties(new File(parse));
 
 		Connection c = CreateTaxoMapDB.Init();
 
