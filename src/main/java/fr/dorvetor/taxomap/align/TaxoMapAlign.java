@@ -210,11 +210,10 @@ public class TaxoMapAlign extends URIAlignment implements AlignmentProcess{
 		        Alignement al = new Alignement("Align",URISource,URITarget,3,c, prop);
 		        al.computeNgramFreq();//déclenche tt le processus d'alignement à base de tokens donc syntaxique
 
-		        // The heuristics are passed as classes, H1 before H2. The instances exist only to
-		        // obtain those classes.
+		        // The heuristics are passed as classes, H1 before H2.
 		        Class i[] = new Class[2];
-		        i[0] = (new H1()).getClass(); 
-		        i[1] = (new H2()).getClass();
+		        i[0] = H1.class;
+		        i[1] = H2.class;
 		        
 		        HeuristicsProcess hp = HeuristicsProcess.getInstance(i);
            
@@ -296,7 +295,7 @@ public class TaxoMapAlign extends URIAlignment implements AlignmentProcess{
                    afterEquiv.generateISA(c);
                        
                     //isCloseSC Mapping
-                    double threshold = (double)  Double.parseDouble(Cotopythreshold.toString());
+                    double threshold = Double.parseDouble(Cotopythreshold.toString());
                     IsClose ic = new IsClose(al.onto1, al.onto2, threshold, SimMatrice, outputFolder, "SortieSC_SCD.txt");
                     ic.getSemanticCotopy().setConnection(c);
                     ic.applySCTechnic(false, true); //definition,optimized

@@ -366,7 +366,7 @@ public class LemmatizationProcess {
 					// The three lists grow together. Index j pairs a label key, a position and a
 					// lemma for one occurrence.
 					wtexist.listL.add(new Long(currentLemma));
-					wtexist.listcpt.add(new Integer(cpteur));
+					wtexist.listcpt.add(cpteur);
 					wtexist.listLemma.add(lemmatemp);
 				}
 			}

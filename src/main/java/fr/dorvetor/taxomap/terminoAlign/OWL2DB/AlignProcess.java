@@ -189,8 +189,8 @@ public class  AlignProcess {
 
 			Class[] listh = new Class[2];
 
-			listh[0] = (new H1()).getClass();
-			listh[1] = (new H2()).getClass();
+			listh[0] = H1.class;
+			listh[1] = H2.class;
 
 			HeuristicsProcess hp = HeuristicsProcess.getInstance(listh);
 

@@ -61,7 +61,7 @@ class Levels {
 
 		while (it.hasNext()) {
 			String uriKey = (String) it.next();
-			TheConcept tc = (TheConcept) CollectedConceptTable.get(uriKey);
+			TheConcept tc = CollectedConceptTable.get(uriKey);
 
 			if (size < tc.getBlockSize()) {
 				size = tc.getBlockSize();
@@ -86,7 +86,7 @@ class Levels {
 
 		while (it.hasNext()) {
 			String uriKey = (String) it.next();
-			TheConcept tc = (TheConcept) CollectedConceptTable.get(uriKey);
+			TheConcept tc = CollectedConceptTable.get(uriKey);
 
 			if (size > tc.getBlockSize()) {
 				size = tc.getBlockSize();
@@ -102,7 +102,7 @@ class Levels {
 		return CollectedConceptTable.size();
 	}
 
-	public int getCollectecConceptCount() {
+	public int getCollectedConceptCount() {
 		return CollectedConceptTable.size();
 	}
 
@@ -115,9 +115,7 @@ class Levels {
 	}
 	
 	public TheConcept getConcept(String uri) {
-		TheConcept tc;
-		tc = (TheConcept) CollectedConceptTable.get(uri);
-		return tc;
+		return CollectedConceptTable.get(uri);
 	}
 	
 	/**
@@ -126,7 +124,7 @@ class Levels {
 	public void printLevelSummary() {
 		System.out.println("--------------------------");
 		System.out.println("Level : " + Level);
-		System.out.println("Total Concepts : " + this.getCollectecConceptCount());
+		System.out.println("Total Concepts : " + this.getCollectedConceptCount());
 		System.out.println("Maximum Size ConceptURI : " + this.getMaxSizeConcept().getUri());
 		System.out.println("Maximum Size : " + this.getMaxSizeConcept().getBlockSize());
 		System.out.println("Minimum Size ConceptURI : " + this.getMinSizeConcept().getUri());
@@ -143,7 +141,7 @@ class Levels {
 		while (it.hasNext()) {
 
 			String uriKey = (String) it.next();
-			TheConcept tc = (TheConcept) CollectedConceptTable.get(uriKey);
+			TheConcept tc = CollectedConceptTable.get(uriKey);
 
 			System.out.println("Level=" + tc.getLevel() + ",URI="
 					+ tc.getConcept().getUri() + ",Size=" + tc.getBlockSize());

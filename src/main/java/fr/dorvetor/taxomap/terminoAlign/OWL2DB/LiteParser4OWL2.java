@@ -103,7 +103,7 @@ public class LiteParser4OWL2 {
 			if (predicate.equals(RDFS.subClassOf))
 			{
 				Resource subject = stmt.getSubject();
-				Resource object  = (Resource)stmt.getResource();
+				Resource object  = stmt.getResource();
 
 				// Blank nodes such as anonymous restrictions have no namespace and are skipped.
 				String subjectNs = subject.getNameSpace();
@@ -158,7 +158,7 @@ public class LiteParser4OWL2 {
 			/*******************second,check every statement if it is a concept********************/
 			else if (predicate.equals(RDF.type))
 			{
-				Resource object  = (Resource)stmt.getResource();
+				Resource object  = stmt.getResource();
 
 
 				//考虑类的开始
@@ -256,7 +256,7 @@ public void addLabelToDesc()
 		NodeIterator iterator = ontClass.listPropertyValues(annotP);
 		while(iterator.hasNext())
 		{
-			RDFNode annotP2 = (RDFNode)iterator.next();
+			RDFNode annotP2 = iterator.next();
 			if (annotP2.isLiteral())
 			{
 				// Only literals whose language tag matches lang, ignoring case, are taken on this
@@ -277,7 +277,7 @@ public void addLabelToDesc()
 			NodeIterator iterator1 = ontClass.listPropertyValues(annotP);
 			while(iterator1.hasNext())
 			{
-				RDFNode annotP2 = (RDFNode)iterator1.next();
+				RDFNode annotP2 = iterator1.next();
 				if (annotP2.isLiteral())
 				{
 					String annot = ((Literal)annotP2).getLexicalForm();
@@ -304,7 +304,7 @@ public void initTaxoMapDB()
 	//store one ontology to Ontology table
 	Class[] listeClassNorm = new Class[1];
 	//add methods of normalization
-	listeClassNorm[0] = new Handle_().getClass();
+	listeClassNorm[0] = Handle_.class;
 	// Four separate batches: a failure in one does not stop the next, and duplicate-entry errors
 	// on concepts, labels and relations are ignored silently.
 	LabelNormalization nl = LabelNormalization.getInstance(listeClassNorm);

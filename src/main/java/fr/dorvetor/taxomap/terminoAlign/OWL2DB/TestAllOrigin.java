@@ -81,9 +81,9 @@ public class TestAllOrigin {
 		// One argument sets only the language. Two give source and target, three add the language,
 		// and four add the properties path after the language. Any other count keeps the defaults.
 		long begin= System.currentTimeMillis();
-		String OntoSource = new String();
-		String OntoCible = new String();
-		String parse = new String();
+		String OntoSource = "";
+		String OntoCible = "";
+		String parse = "";
 		if (args.length==1){
 			lg = args[0];
 		}
@@ -128,7 +128,7 @@ public class TestAllOrigin {
 		{
 			System.out.println("skipped   "+OntoCible);
 		}
-		else if (LiteParser4OWL2.file != null)
+		else
 		{
 
 			
@@ -247,8 +247,8 @@ public class TestAllOrigin {
 			Class[] listh = new Class[2];
 
 			//add heuristics
-			listh[0] = new H1().getClass();
-			listh[1] = new H2().getClass();
+			listh[0] = H1.class;
+			listh[1] = H2.class;
 
 			HeuristicsProcess hp = HeuristicsProcess.getInstance(listh);
 		

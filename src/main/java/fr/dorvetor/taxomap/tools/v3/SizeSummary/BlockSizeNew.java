@@ -265,7 +265,7 @@ public class BlockSizeNew {
     private void getLevelSummary() {
         int totalCollectedConcepts = 0;
         for (int i = 0; i < theLevels.length; i++) {
-            totalCollectedConcepts += theLevels[i].getCollectecConceptCount();
+            totalCollectedConcepts += theLevels[i].getCollectedConceptCount();
             theLevels[i].printLevelSummary();
 
         }

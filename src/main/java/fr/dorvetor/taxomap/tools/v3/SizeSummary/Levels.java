@@ -76,7 +76,7 @@ class Levels {
     /**
      * Same value as getTotalConcepts.
      */
-    public int getCollectecConceptCount() {
+    public int getCollectedConceptCount() {
         return CollectedConceptTable.size();
 
     }
@@ -99,7 +99,7 @@ class Levels {
     public void printLevelSummary() {
         System.out.println("--------------------------");
         System.out.println("Level : " + this.Level);
-        System.out.println("Total Concepts : " + this.getCollectecConceptCount());
+        System.out.println("Total Concepts : " + this.getCollectedConceptCount());
         // Each getter rescans the whole table, so every scan here runs twice.
         System.out.println("Maximum Size ConceptURI : " + this.getMaxSizeConcept().getUri());
         System.out.println("Maximum Size : " + this.getMaxSizeConcept().getBlockSize());
