@@ -524,17 +524,17 @@ public class RefinementModule
     	 * empty leaves the selection of the others alone.
     	 */
     	public void valueChanged(ListSelectionEvent e) {
-             RefinementModule.this.listp1.validate();
-             if(RefinementModule.this.listp1.isSelectionEmpty()) return;
-             RefinementModule.this.listp2.clearSelection();
-             RefinementModule.this.listpr.clearSelection();
+             listp1.validate();
+             if(listp1.isSelectionEmpty()) return;
+             listp2.clearSelection();
+             listpr.clearSelection();
              
-             // indexPredicate only acts as a "something is selected" flag at 640. The text that is
-             // used comes from predicate, which keeps its last value when the selection is
-             // cleared.
-             RefinementModule.this.indexPredicate = RefinementModule.this.listp1.getSelectedIndex();
-             if(RefinementModule.this.indexPredicate != -1)
-           	  RefinementModule.this.predicate = (String)RefinementModule.this.listPredicats1.get(RefinementModule.this.indexPredicate);
+             // indexPredicate only acts as a "something is selected" flag in
+             // SelectPredicateListener. The text that is used comes from predicate, which keeps
+             // its last value when the selection is cleared.
+             indexPredicate = listp1.getSelectedIndex();
+             if(indexPredicate != -1)
+           	  predicate = (String)listPredicats1.get(indexPredicate);
         }
    }
     
@@ -542,14 +542,14 @@ public class RefinementModule
     private class listp2Listener implements ListSelectionListener 
     {           
     	public void valueChanged(ListSelectionEvent e) {
-             RefinementModule.this.listp2.validate();
-             if(RefinementModule.this.listp2.isSelectionEmpty()) return;
-             RefinementModule.this.listp1.clearSelection();
-             RefinementModule.this.listpr.clearSelection();
+             listp2.validate();
+             if(listp2.isSelectionEmpty()) return;
+             listp1.clearSelection();
+             listpr.clearSelection();
              
-             RefinementModule.this.indexPredicate = RefinementModule.this.listp2.getSelectedIndex();
-             if(RefinementModule.this.indexPredicate != -1)
-              RefinementModule.this.predicate = (String)RefinementModule.this.listPredicats2.get(RefinementModule.this.indexPredicate); 
+             indexPredicate = listp2.getSelectedIndex();
+             if(indexPredicate != -1)
+              predicate = (String)listPredicats2.get(indexPredicate); 
         }
    }
 
@@ -557,14 +557,14 @@ public class RefinementModule
     private class listprListener implements ListSelectionListener 
     {           
     	public void valueChanged(ListSelectionEvent e) {
-             RefinementModule.this.listpr.validate();
-             if(RefinementModule.this.listpr.isSelectionEmpty()) return;
-             RefinementModule.this.listp1.clearSelection();
-             RefinementModule.this.listp2.clearSelection();
+             listpr.validate();
+             if(listpr.isSelectionEmpty()) return;
+             listp1.clearSelection();
+             listp2.clearSelection();
  
-             RefinementModule.this.indexPredicate = RefinementModule.this.listpr.getSelectedIndex();
-             if(RefinementModule.this.indexPredicate != -1)
-              RefinementModule.this.predicate = (String)RefinementModule.this.listProperties.get(RefinementModule.this.indexPredicate);
+             indexPredicate = listpr.getSelectedIndex();
+             if(indexPredicate != -1)
+              predicate = (String)listProperties.get(indexPredicate);
         }
    }
     
@@ -572,11 +572,11 @@ public class RefinementModule
     private class listop1Listener implements ListSelectionListener 
     {           
     	public void valueChanged(ListSelectionEvent e) {
-             if(RefinementModule.this.listop1.isSelectionEmpty()) return;
-             RefinementModule.this.listop2.clearSelection();
-             RefinementModule.this.indexOperation = RefinementModule.this.listop1.getSelectedIndex(); 
-             if(RefinementModule.this.indexOperation != -1)
-              RefinementModule.this.operation = (String)RefinementModule.this.listOperations1.get(RefinementModule.this.indexOperation);
+             if(listop1.isSelectionEmpty()) return;
+             listop2.clearSelection();
+             indexOperation = listop1.getSelectedIndex(); 
+             if(indexOperation != -1)
+              operation = (String)listOperations1.get(indexOperation);
         }
    }
     
@@ -584,11 +584,11 @@ public class RefinementModule
     private class listop2Listener implements ListSelectionListener 
     {           
     	public void valueChanged(ListSelectionEvent e) {
-             if(RefinementModule.this.listop2.isSelectionEmpty()) return;
-             RefinementModule.this.listop1.clearSelection();
-             RefinementModule.this.indexOperation = RefinementModule.this.listop2.getSelectedIndex(); 
-             if(RefinementModule.this.indexOperation != -1)
-              RefinementModule.this.operation = (String)RefinementModule.this.listOperations2.get(RefinementModule.this.indexOperation);
+             if(listop2.isSelectionEmpty()) return;
+             listop1.clearSelection();
+             indexOperation = listop2.getSelectedIndex(); 
+             if(indexOperation != -1)
+              operation = (String)listOperations2.get(indexOperation);
         }
    }
     
@@ -599,18 +599,18 @@ public class RefinementModule
                JComboBox cb = (JComboBox)e.getSource();
                // indexDomain is the key for map when variables are added and the domain recorded
                // for each chosen argument.
-               RefinementModule.this.indexDomain = (String)cb.getSelectedItem(); 
-               RefinementModule.this.elementslist = RefinementModule.this.map.get(RefinementModule.this.indexDomain);
-               if(RefinementModule.this.elementslist != null)
+               indexDomain = (String)cb.getSelectedItem(); 
+               elementslist = map.get(indexDomain);
+               if(elementslist != null)
                {
-            	   RefinementModule.this.elements.removeAllItems();
-            	   for(int i=0; i<RefinementModule.this.elementslist.size(); i++)
-            		   RefinementModule.this.elements.addItem(RefinementModule.this.elementslist.get(i));
+            	   elements.removeAllItems();
+            	   for(int i=0; i<elementslist.size(); i++)
+            		   elements.addItem(elementslist.get(i));
                }
                else 
                {
-            	   RefinementModule.this.elements.removeAllItems();
-            	   RefinementModule.this.elements.validate();
+            	   elements.removeAllItems();
+            	   elements.validate();
                }
         }
     }
@@ -620,7 +620,7 @@ public class RefinementModule
         public void actionPerformed(ActionEvent e) 
         {
                JComboBox cb = (JComboBox)e.getSource();
-               RefinementModule.this.indexElement = (String)cb.getSelectedItem(); 
+               indexElement = (String)cb.getSelectedItem(); 
         }
     }
     
@@ -628,21 +628,21 @@ public class RefinementModule
     {
         public void actionPerformed(ActionEvent e) 
         {
-    	  RefinementModule.this.elementslist =  RefinementModule.this.map.get(RefinementModule.this.indexDomain);
-          Domains dm = new Domains(RefinementModule.this.frame,RefinementModule.this.elementslist,true);
+    	  elementslist =  map.get(indexDomain);
+          Domains dm = new Domains(frame,elementslist,true);
           dm.setVisible(true);
-          RefinementModule.this.elementslist = dm.ElementList();
+          elementslist = dm.ElementList();
           // The list returned by the dialog replaces this domain's entry in map, even when it is
           // null.
-          RefinementModule.this.map.put(RefinementModule.this.indexDomain, RefinementModule.this.elementslist);
+          map.put(indexDomain, elementslist);
           
-          RefinementModule.this.elements.removeAllItems();
-          if(RefinementModule.this.elementslist != null)
+          elements.removeAllItems();
+          if(elementslist != null)
           {
-              for(int i=0; i<RefinementModule.this.elementslist.size(); i++)
-            	  RefinementModule.this.elements.addItem(RefinementModule.this.elementslist.get(i));
+              for(int i=0; i<elementslist.size(); i++)
+            	  elements.addItem(elementslist.get(i));
           }
-          RefinementModule.this.elements.validate();
+          elements.validate();
         }
     }
     
@@ -652,43 +652,43 @@ public class RefinementModule
         {
         	// An argument is only accepted when a domain and a variable are chosen, a predicate or
         	// operation is waiting, and it still needs at least one argument.
-        	if(RefinementModule.this.indexDomain != null && RefinementModule.this.indexElement != null && RefinementModule.this.nbParam > 0 && (RefinementModule.this.predicateSelect || RefinementModule.this.operationSelect)){
+        	if(indexDomain != null && indexElement != null && nbParam > 0 && (predicateSelect || operationSelect)){
         	   
         	   // Both branches store the selected domain value under the variable label. Because
         	   // the map is keyed by label, reusing a label overwrites its earlier domain.
-        	   if(!RefinementModule.this.indexDomain.equals("constants"))
-                  RefinementModule.this.variables_domain.put(RefinementModule.this.indexElement,RefinementModule.this.indexDomain); 
+        	   if(!indexDomain.equals("constants"))
+                  variables_domain.put(indexElement,indexDomain); 
         	   else
-        		   RefinementModule.this.variables_domain.put(RefinementModule.this.indexElement, "constants");
+        		   variables_domain.put(indexElement, "constants");
         	   
-        	    if(RefinementModule.this.predicateSelect)   
-        	    	RefinementModule.this.conditionsVar.add(RefinementModule.this.indexElement);
-        	    if(RefinementModule.this.operationSelect)
-        	 	    RefinementModule.this.operationsVar.add(RefinementModule.this.indexElement);
+        	    if(predicateSelect)   
+        	    	conditionsVar.add(indexElement);
+        	    if(operationSelect)
+        	 	    operationsVar.add(indexElement);
         	   // Each argument except the last is followed by ", ", and the last one closes the
         	   // call. For isA this gives "isA(", then "isA(X, ", then "isA(X, Y)".
-        	   if(RefinementModule.this.nbParam > 1)
+        	   if(nbParam > 1)
       		 {
-        		  RefinementModule.this.clauseRule += RefinementModule.this.indexElement + ", " ;
-        		  RefinementModule.this.ruleField.setText(RefinementModule.this.clauseRule);
-        		  RefinementModule.this.nbParam = RefinementModule.this.nbParam - 1;
+        		  clauseRule += indexElement + ", " ;
+        		  ruleField.setText(clauseRule);
+        		  nbParam = nbParam - 1;
       		 }
       		   else
       		   {
-      			 RefinementModule.this.clauseRule += RefinementModule.this.indexElement + ")";
-      			 RefinementModule.this.ruleField.setText(RefinementModule.this.clauseRule);
-      			 RefinementModule.this.nbParam = RefinementModule.this.nbParam - 1;
+      			 clauseRule += indexElement + ")";
+      			 ruleField.setText(clauseRule);
+      			 nbParam = nbParam - 1;
       		   }
       		   // Selection is blocked until every argument of the current predicate or operation
       		   // has been filled. After that the selection buttons are enabled again.
-      		   if(RefinementModule.this.nbParam == 0)
+      		   if(nbParam == 0)
       		   {
-      			RefinementModule.this.predicateSelect = false;
-      			RefinementModule.this.operationSelect = false;
-      			RefinementModule.this.selectPredicate.setEnabled(true);
-      			RefinementModule.this.notButton.setEnabled(true);
-      			RefinementModule.this.notButton.setSelected(false);
-      			RefinementModule.this.selectOperation.setEnabled(true);
+      			predicateSelect = false;
+      			operationSelect = false;
+      			selectPredicate.setEnabled(true);
+      			notButton.setEnabled(true);
+      			notButton.setSelected(false);
+      			selectOperation.setEnabled(true);
       		   }
          }
         }
@@ -697,9 +697,9 @@ public class RefinementModule
     private class NotListener implements ItemListener {
     	public void itemStateChanged(ItemEvent e) {
     		if (e.getStateChange() == ItemEvent.SELECTED)
-    			  RefinementModule.this.notSelected = true;
+    			  notSelected = true;
     		else if (e.getStateChange() == ItemEvent.DESELECTED)
-    			RefinementModule.this.notSelected = false;
+    			notSelected = false;
     	}
     }
     
@@ -709,53 +709,53 @@ public class RefinementModule
         {
         	 // Predicates are accepted only while no operation has been chosen, so every condition
         	 // comes before the first operation.
-        	 if(RefinementModule.this.indexPredicate != -1 && RefinementModule.this.operations == false)
+        	 if(indexPredicate != -1 && operations == false)
         	 {
-        		 RefinementModule.this.predicateSelect = true;
-        		 RefinementModule.this.conditions = true;
-        		 RefinementModule.this.selectPredicate.setEnabled(false);
-        		 RefinementModule.this.notButton.setEnabled(false);
-        		 RefinementModule.this.selectOperation.setEnabled(false);
+        		 predicateSelect = true;
+        		 conditions = true;
+        		 selectPredicate.setEnabled(false);
+        		 notButton.setEnabled(false);
+        		 selectOperation.setEnabled(false);
         		 
         		 // The name before "(" is the key into predicatesMap and predicatesNot. The
         		 // selected entry text must contain "(".
-        		 String new_pr = RefinementModule.this.predicate.substring(0, RefinementModule.this.predicate.indexOf("(")).trim();
-        		 RefinementModule.this.listConditions.add(new_pr);
+        		 String new_pr = predicate.substring(0, predicate.indexOf("(")).trim();
+        		 listConditions.add(new_pr);
         		 
         		 // The negation flag is stored per predicate name, so selecting the same predicate
         		 // again replaces its earlier flag.
-        		 if(RefinementModule.this.notSelected == false)
-        		   RefinementModule.this.predicatesNot.put(new_pr, false);
+        		 if(notSelected == false)
+        		   predicatesNot.put(new_pr, false);
         		 else  
-        			 RefinementModule.this.predicatesNot.put(new_pr, true);
+        			 predicatesNot.put(new_pr, true);
         		 
         		 // Unboxes the arity. It is the number of arguments SelectElementsListener still
         		 // expects.
-        		 RefinementModule.this.nbParam = RefinementModule.this.predicatesMap.get(new_pr);
+        		 nbParam = predicatesMap.get(new_pr);
 
         		 // The displayed text keeps the "(" so that the arguments can be appended directly
         		 // after it.
-        		 new_pr = RefinementModule.this.predicate.substring(0, RefinementModule.this.predicate.indexOf("(")+1).trim();
-        		 if(RefinementModule.this.firstPredicate)
+        		 new_pr = predicate.substring(0, predicate.indexOf("(")+1).trim();
+        		 if(firstPredicate)
             	 {
-        			 if(RefinementModule.this.notSelected == false)
-        				 RefinementModule.this.clauseRule += "" + new_pr;
+        			 if(notSelected == false)
+        				 clauseRule += "" + new_pr;
         			 else
-        				 RefinementModule.this.clauseRule += (char) 172 + new_pr;
+        				 clauseRule += (char) 172 + new_pr;
         			 
-            		 RefinementModule.this.ruleField.setText(RefinementModule.this.clauseRule);
-            		 RefinementModule.this.firstPredicate = false;
+            		 ruleField.setText(clauseRule);
+            		 firstPredicate = false;
             	 }
  
             	 else
             	 {
             		 // Later predicates are joined with char 923. extractAllRules rebuilds saved
             		 // rules with the same character, so the two must stay in step.
-            		 if(RefinementModule.this.notSelected == false)
-            		   RefinementModule.this.clauseRule += " " + (char) 923 + " " + new_pr;
+            		 if(notSelected == false)
+            		   clauseRule += " " + (char) 923 + " " + new_pr;
             		 else
-            			 RefinementModule.this.clauseRule += " " + (char) 923 + " " + (char) 172 + " " + new_pr;
-            		 RefinementModule.this.ruleField.setText(RefinementModule.this.clauseRule);
+            			 clauseRule += " " + (char) 923 + " " + (char) 172 + " " + new_pr;
+            		 ruleField.setText(clauseRule);
             	 }
           }
         }
@@ -766,32 +766,32 @@ public class RefinementModule
         public void actionPerformed(ActionEvent e) 
         {
         	 // An operation can only follow at least one condition.
-        	 if(RefinementModule.this.indexOperation != -1 && RefinementModule.this.conditions)
+        	 if(indexOperation != -1 && conditions)
         	 {
-        		 RefinementModule.this.operationSelect = true;
-        		 RefinementModule.this.operations = true;
-        		 RefinementModule.this.selectPredicate.setEnabled(false);
-        		 RefinementModule.this.notButton.setEnabled(false);
-        		 RefinementModule.this.selectOperation.setEnabled(false);
-        		 RefinementModule.this.ruleField.setText(RefinementModule.this.clauseRule.substring(0,RefinementModule.this.clauseRule.indexOf("(")).trim());
-        		 String new_op = RefinementModule.this.operation.substring(0, RefinementModule.this.operation.indexOf("(")).trim();
-        		 RefinementModule.this.listOperations.add(new_op);
-        		 RefinementModule.this.nbParam = RefinementModule.this.operationsMap.get(new_op);
+        		 operationSelect = true;
+        		 operations = true;
+        		 selectPredicate.setEnabled(false);
+        		 notButton.setEnabled(false);
+        		 selectOperation.setEnabled(false);
+        		 ruleField.setText(clauseRule.substring(0,clauseRule.indexOf("(")).trim());
+        		 String new_op = operation.substring(0, operation.indexOf("(")).trim();
+        		 listOperations.add(new_op);
+        		 nbParam = operationsMap.get(new_op);
         		 
-            	 new_op = RefinementModule.this.operation.substring(0, RefinementModule.this.operation.indexOf("(")+1).trim();
+            	 new_op = operation.substring(0, operation.indexOf("(")+1).trim();
             	 
             	 // The first operation is introduced by char 8658, and later operations are joined
             	 // by char 923, matching extractAllRules.
-            	 if(RefinementModule.this.firstOperation)
+            	 if(firstOperation)
             	 {
-            		 RefinementModule.this.clauseRule +=  " " + (char) 8658 + " " + new_op;
-            		 RefinementModule.this.ruleField.setText(RefinementModule.this.clauseRule);
-            		 RefinementModule.this.firstOperation = false;
+            		 clauseRule +=  " " + (char) 8658 + " " + new_op;
+            		 ruleField.setText(clauseRule);
+            		 firstOperation = false;
             	 }
             	 else
             	 {
-            		 RefinementModule.this.clauseRule += " " + (char) 923 + " " + new_op;
-            		 RefinementModule.this.ruleField.setText(RefinementModule.this.clauseRule);
+            		 clauseRule += " " + (char) 923 + " " + new_op;
+            		 ruleField.setText(clauseRule);
             	 }
           }
         }
@@ -818,31 +818,31 @@ public class RefinementModule
 	        // The button and the text field share this check. A rule is saved only if it is
 	        // non-empty, not already listed as exactly this text, has at least one condition
 	        // and one operation, and no argument is still awaited.
-	        String label = RefinementModule.this.ruleField.getText();
+	        String label = ruleField.getText();
 	    
 	        //Empty, duplicate or incomplete rule...
-	        if (label.equals("") || alreadyInList(label) || RefinementModule.this.conditions == false || RefinementModule.this.operations == false || RefinementModule.this.nbParam > 0 ) 
+	        if (label.equals("") || alreadyInList(label) || conditions == false || operations == false || nbParam > 0 ) 
 	        {
 	           Toolkit.getDefaultToolkit().beep();
-	           RefinementModule.this.ruleField.requestFocusInWindow();
-	           RefinementModule.this.ruleField.selectAll();
+	           ruleField.requestFocusInWindow();
+	           ruleField.selectAll();
 	           return;
 	        }
 	    
 	        // The list entry is added before the file is written. A failed write is printed and
 	        // the entry taken back, so list and file positions stay the same.
-	        RefinementModule.this.listRulesModel.addElement(label);
+	        listRulesModel.addElement(label);
 	    
 	        //Update the rule file
             try
             {
-                if(RefinementModule.this.ruleFile.exists())
+                if(ruleFile.exists())
                 {
                 	// The file is re-read so that the new rule is appended to its current contents
                 	// rather than to whatever static document was last loaded.
-                	readXmlFile(RefinementModule.this.ruleFilePath);
+                	readXmlFile(ruleFilePath);
           			addXmlElement();
-          			saveXmlFile(RefinementModule.this.ruleFilePath);
+          			saveXmlFile(ruleFilePath);
           		}
                 else
                 {
@@ -851,47 +851,47 @@ public class RefinementModule
                     // creation du document a partir de la racine
                 	RefinementModule.document = new Document(RefinementModule.racine);
               		addXmlElement();
-              		saveXmlFile(RefinementModule.this.ruleFilePath);
+              		saveXmlFile(ruleFilePath);
                 }
             }
             catch(Exception ex)
             {
             	ex.printStackTrace();
-            	RefinementModule.this.listRulesModel.removeElement(label);
+            	listRulesModel.removeElement(label);
             }
       
             // These collections are what addXmlElement just serialized. They must be cleared only
             // after saving, so that the next rule starts empty.
-            RefinementModule.this.variables_domain.clear();
-            RefinementModule.this.listConditions.clear();
-            RefinementModule.this.predicatesNot.clear();
-            RefinementModule.this.listOperations.clear();
-    		RefinementModule.this.conditionsVar.clear();
-            RefinementModule.this.operationsVar.clear();
+            variables_domain.clear();
+            listConditions.clear();
+            predicatesNot.clear();
+            listOperations.clear();
+    		conditionsVar.clear();
+            operationsVar.clear();
       	    
             //Reset the ruleField.
-            RefinementModule.this.ruleField.requestFocusInWindow();
-            RefinementModule.this.ruleField.setText("");
+            ruleField.requestFocusInWindow();
+            ruleField.setText("");
             // Selects and scrolls to the rule that was just added, which is always the last entry.
-            RefinementModule.this.listRules.setSelectedIndex(RefinementModule.this.listRulesModel.getSize()-1);
-            RefinementModule.this.listRules.ensureIndexIsVisible(RefinementModule.this.listRulesModel.getSize()-1);
-            RefinementModule.this.clauseRule = "";
+            listRules.setSelectedIndex(listRulesModel.getSize()-1);
+            listRules.ensureIndexIsVisible(listRulesModel.getSize()-1);
+            clauseRule = "";
         
-            RefinementModule.this.resetRule.setEnabled(false);
-            RefinementModule.this.removeRulesButton.setEnabled(true);
-            RefinementModule.this.executeRulesButton.setEnabled(true);
-            RefinementModule.this.conditions = false;
-            RefinementModule.this.operations = false;
-            RefinementModule.this.predicateSelect = false;
-	        RefinementModule.this.operationSelect = false;
-            RefinementModule.this.firstPredicate = true;
-	        RefinementModule.this.firstOperation = true;
+            resetRule.setEnabled(false);
+            removeRulesButton.setEnabled(true);
+            executeRulesButton.setEnabled(true);
+            conditions = false;
+            operations = false;
+            predicateSelect = false;
+	        operationSelect = false;
+            firstPredicate = true;
+	        firstOperation = true;
 	    }
 	
 	    //This method checks for uniqueness.
 	    protected boolean alreadyInList(String label) 
 	    {
-	    	return RefinementModule.this.listRulesModel.contains(label);
+	    	return listRulesModel.contains(label);
 	    }
 	
 	    //Required by DocumentListener.
@@ -920,7 +920,7 @@ public class RefinementModule
 	       if (!alreadyEnabled) 
 	       {
 	    	   button.setEnabled(true);
-	    	   RefinementModule.this.resetRule.setEnabled(true);
+	    	   resetRule.setEnabled(true);
             }
 	    }
 
@@ -930,7 +930,7 @@ public class RefinementModule
 	         if (e.getDocument().getLength() <= 0) 
 	         {
 	        	button.setEnabled(false);
-	        	RefinementModule.this.resetRule.setEnabled(false);
+	        	resetRule.setEnabled(false);
 	            alreadyEnabled = false;
 	            return true;
 	         }
@@ -945,25 +945,25 @@ public class RefinementModule
 	public void actionPerformed(ActionEvent e) 
 	{
 		// Clears the displayed rule, the lists it was being built in and the selection flags.
-		RefinementModule.this.variables_domain.clear();
-		RefinementModule.this.listConditions.clear();
-		RefinementModule.this.predicatesNot.clear();
-		RefinementModule.this.listOperations.clear();
-		RefinementModule.this.conditionsVar.clear();
-		RefinementModule.this.operationsVar.clear();
-		RefinementModule.this.clauseRule = "";
-		RefinementModule.this.ruleField.setText(RefinementModule.this.clauseRule);
-		RefinementModule.this.selectPredicate.setEnabled(true);
-		RefinementModule.this.notButton.setEnabled(true);
- 		RefinementModule.this.notButton.setSelected(false);
- 		RefinementModule.this.selectOperation.setEnabled(true);
+		variables_domain.clear();
+		listConditions.clear();
+		predicatesNot.clear();
+		listOperations.clear();
+		conditionsVar.clear();
+		operationsVar.clear();
+		clauseRule = "";
+		ruleField.setText(clauseRule);
+		selectPredicate.setEnabled(true);
+		notButton.setEnabled(true);
+ 		notButton.setSelected(false);
+ 		selectOperation.setEnabled(true);
  		
-		RefinementModule.this.conditions = false;
-	    RefinementModule.this.operations = false;
-	    RefinementModule.this.predicateSelect = false;
-	    RefinementModule.this.operationSelect = false;
-		RefinementModule.this.firstPredicate = true;
-		RefinementModule.this.firstOperation = true;
+		conditions = false;
+	    operations = false;
+	    predicateSelect = false;
+	    operationSelect = false;
+		firstPredicate = true;
+		firstOperation = true;
 	}
   }
 	  
@@ -975,17 +975,17 @@ public class RefinementModule
 	        // Intermediate events fired while the selection is still changing are ignored.
 	        if (e.getValueIsAdjusting() == false) 
 	        {
-	           if (RefinementModule.this.listRules.getSelectedIndex() == -1) 
+	           if (listRules.getSelectedIndex() == -1) 
 	           {
 	           //No selection, disable the remove and execute buttons.
-	        	   RefinementModule.this.removeRulesButton.setEnabled(false);
-	        	   RefinementModule.this.executeRulesButton.setEnabled(false);
+	        	   removeRulesButton.setEnabled(false);
+	        	   executeRulesButton.setEnabled(false);
 	            }
 	            else 
 	            {
 	               //Selection, enable the remove and execute buttons.
-	            	RefinementModule.this.removeRulesButton.setEnabled(true);
-	            	RefinementModule.this.executeRulesButton.setEnabled(true);
+	            	removeRulesButton.setEnabled(true);
+	            	executeRulesButton.setEnabled(true);
 	            }
 	        }
 	    }
@@ -998,44 +998,44 @@ public class RefinementModule
     	{
     		// The list position is used as the position among the file's <rule> elements. Both are
     		// loaded in file order and new rules are appended to the end of both, so they match.
-    		int index = RefinementModule.this.listRules.getSelectedIndex();
+    		int index = listRules.getSelectedIndex();
     		try
             {
                 // When the file does not exist, only the list entry is removed.
-                if(RefinementModule.this.ruleFile.exists())
+                if(ruleFile.exists())
                 {
                 	// read the file
-                	readXmlFile(RefinementModule.this.ruleFilePath);
+                	readXmlFile(ruleFilePath);
                 	// delete the element
                 	supprXmlElement(index);
                 	// updates the file
-                	saveXmlFile(RefinementModule.this.ruleFilePath);
+                	saveXmlFile(ruleFilePath);
                 	
                 }
     			// remove the rule from DefaultListModel
-    			RefinementModule.this.listRulesModel.remove(index);
+    			listRulesModel.remove(index);
 
-    			int size = RefinementModule.this.listRulesModel.getSize();
+    			int size = listRulesModel.getSize();
     			// Removing the last rule deletes the file, so the next Validate goes through the
     			// branch that creates a new document.
     			if (size == 0) { //No rules left, disable the buttons.
-    				RefinementModule.this.executeRulesButton.setEnabled(false);
-    	        	RefinementModule.this.removeRulesButton.setEnabled(false);
-    	        	if(RefinementModule.this.ruleFile.exists())
-  			      	RefinementModule.this.ruleFile.delete();
+    				executeRulesButton.setEnabled(false);
+    	        	removeRulesButton.setEnabled(false);
+    	        	if(ruleFile.exists())
+  			      	ruleFile.delete();
     			} 
     			else 
     			{ 
     				//Select an index.
-    				if (index == RefinementModule.this.listRulesModel.getSize()) 
+    				if (index == listRulesModel.getSize()) 
     				{
     					//removed item in last position
     					index--;
     				}
     				// When the removed rule was the last entry, the index was stepped back to
     				// select the new last entry.
-    				RefinementModule.this.listRules.setSelectedIndex(index);
-    				RefinementModule.this.listRules.ensureIndexIsVisible(index);
+    				listRules.setSelectedIndex(index);
+    				listRules.ensureIndexIsVisible(index);
     			}
             } 
             catch (Exception ex) 
@@ -1050,14 +1050,14 @@ public class RefinementModule
     	public void actionPerformed(ActionEvent e) {
     		// These collections are filled from the file for the selected rule, so they are
     		// emptied first.
-    		RefinementModule.this.variables_domain.clear();
-            RefinementModule.this.listConditions.clear();
-            RefinementModule.this.predicatesNot.clear();
-            RefinementModule.this.listOperations.clear();
-    		RefinementModule.this.conditionsVar.clear();
-            RefinementModule.this.operationsVar.clear();
+    		variables_domain.clear();
+            listConditions.clear();
+            predicatesNot.clear();
+            listOperations.clear();
+    		conditionsVar.clear();
+            operationsVar.clear();
             
-    		int index = RefinementModule.this.listRules.getSelectedIndex();
+    		int index = listRules.getSelectedIndex();
             // This method can be called only if there's a valid selection so we do not need to check it.
             try 
             {
@@ -1071,18 +1071,18 @@ public class RefinementModule
             }
             Predicates refin = new Predicates();
             try{
-            refin.ontologyRefinement(RefinementModule.this.c, RefinementModule.this.listConditions, 
-					RefinementModule.this.conditionsVar, RefinementModule.this.listOperations, RefinementModule.this.operationsVar, RefinementModule.this.variables_domain, RefinementModule.this.predicatesNot);
+            refin.ontologyRefinement(c, listConditions, 
+					conditionsVar, listOperations, operationsVar, variables_domain, predicatesNot);
             // The dialog shown depends on refin.condition after the run. Exceptions from the run
             // are shown with their message.
             if(refin.condition)
-          	  JOptionPane.showMessageDialog(RefinementModule.this.frame, "Refinement done successfully (Runtime = " + refin.runtime +" second(s))", "Information", JOptionPane.INFORMATION_MESSAGE);
+          	  JOptionPane.showMessageDialog(frame, "Refinement done successfully (Runtime = " + refin.runtime +" second(s))", "Information", JOptionPane.INFORMATION_MESSAGE);
             else
-          	  JOptionPane.showMessageDialog(RefinementModule.this.frame, "some/all conditions of the rule are not met", "Warning", JOptionPane.WARNING_MESSAGE);
+          	  JOptionPane.showMessageDialog(frame, "some/all conditions of the rule are not met", "Warning", JOptionPane.WARNING_MESSAGE);
             }
             catch(Exception err){
           	  
-          	  JOptionPane.showMessageDialog(RefinementModule.this.frame, err.getMessage() , "Error", JOptionPane.ERROR_MESSAGE);
+          	  JOptionPane.showMessageDialog(frame, err.getMessage() , "Error", JOptionPane.ERROR_MESSAGE);
             }
   	    
     	}
@@ -1095,8 +1095,8 @@ public class RefinementModule
     	   try
     	   {
     		   // no connection is opened when the database file is missing
-    		   if(RefinementModule.this.c != null)
-    			   RefinementModule.this.c.close();
+    		   if(c != null)
+    			   c.close();
     	   }catch(SQLException ex)
     	   {
     		   System.out.println(ex);
