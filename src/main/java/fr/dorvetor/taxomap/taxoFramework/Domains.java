@@ -109,7 +109,6 @@ public class Domains extends JDialog {
 		removeButton.setMaximumSize(new Dimension(100,41));
 
 		JButton validateButton = new JButton("Validate");
-		validateButton = new JButton("Validate");
 		validateButton.setActionCommand("Validate");
 		validateButton.addActionListener(new ValidateListener());
 		validateButton.setMaximumSize(new Dimension(100,41));
