@@ -244,7 +244,7 @@ public class BlockSizeNew {
             Iterator it = keySet.iterator();
             while (it.hasNext()) {         
                 String uriKey = (String) it.next();
-                TheConcept tc = (TheConcept) tmpCollectedConceptTable.get(uriKey);
+                TheConcept tc = tmpCollectedConceptTable.get(uriKey);
                 for (int j = 0; j < LevelLimit && i != j; j++) {
                     if (theLevels[j].getConcept(uriKey) != null) {
                         System.out.println("Duplicated Concept:" + uriKey + " With Levels: <" + i + ">--<" + j + ">");
@@ -329,7 +329,7 @@ public class BlockSizeNew {
         int acceptedCount = 0;
         while (it.hasNext()) {
             String uriKey = (String) it.next();
-            tc = (TheConcept) theTable.get(uriKey);
+            tc = theTable.get(uriKey);
             countChildren++;
             // Top concepts are judged by the flag set against the whole-ontology threshold.
             // Accepted ones seed the queue for printSummaryforSelectedConcepts.

@@ -36,7 +36,7 @@ class Levels {
         int size = -99999;
         while (it.hasNext()) {
             String uriKey = (String) it.next();
-            tc = (TheConcept) CollectedConceptTable.get(uriKey);
+            tc = CollectedConceptTable.get(uriKey);
             if (size < tc.getBlockSize()) {
                 size = tc.getBlockSize();
                 this.MaxConcept = tc;
@@ -57,7 +57,7 @@ class Levels {
         int size = 9999999;
         while (it.hasNext()) {
             String uriKey = (String) it.next();
-            tc = (TheConcept) CollectedConceptTable.get(uriKey);
+            tc = CollectedConceptTable.get(uriKey);
             if (size > tc.getBlockSize()) {
                 size = tc.getBlockSize();
                 this.MinConcept = tc;
@@ -91,8 +91,7 @@ class Levels {
     }
 
     public TheConcept getConcept(String uri) {
-        TheConcept tc = (TheConcept) CollectedConceptTable.get(uri);
-        return tc;
+        return CollectedConceptTable.get(uri);
 
     }
 
@@ -116,7 +115,7 @@ class Levels {
         TheConcept tc;
         while (it.hasNext()) {
             String uriKey = (String) it.next();
-            tc = (TheConcept) CollectedConceptTable.get(uriKey);
+            tc = CollectedConceptTable.get(uriKey);
             System.out.println("Level=" + tc.getLevel() + ",URI=" + tc.getConcept().getUri() + ",Size=" + tc.getBlockSize());
         }
 
