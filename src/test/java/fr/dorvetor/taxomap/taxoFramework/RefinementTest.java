@@ -28,7 +28,7 @@ import javax.swing.ListModel;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J2 (writing rules in the Refinement tab) and J3 (executing one) after an English alignment. */
+/** Writing rules in the Refinement tab and executing one after an English alignment. */
 public class RefinementTest {
 	static final File RULES = new File("TEMP/rules.xml");
 	Container tab;

@@ -30,7 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J1 (Alignment tab), J4 (TestAllOrigin), J5 (TaxoMapAlign) and J6 (SemanticCotopy) on the sample ontologies. */
+/** The Alignment tab, TestAllOrigin, TaxoMapAlign and SemanticCotopy on the sample ontologies. */
 public class AlignmentTest {
 	static final String ONTO = "src/test/resources/onto/";
 

@@ -18,7 +18,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** J11: the isA mappings of a French alignment, copied into MariaDB, classified by category. */
+/** The isA mappings of a French alignment, copied into MariaDB, classified by category. */
 public class ISAClassifierTest {
 	static final String[] TABLES = { "Ontology", "Concept", "ISARelation", "Label", "Word", "Mapping" };
 
