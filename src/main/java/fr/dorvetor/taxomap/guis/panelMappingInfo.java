@@ -411,8 +411,7 @@ public class panelMappingInfo extends JFrame {
 
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File file = fc.getSelectedFile();
-            String path = file.getPath();
-            return path;
+            return file.getPath();
         } else {
             return "";
         }
@@ -432,8 +431,7 @@ public class panelMappingInfo extends JFrame {
         int returnVal = fc.showOpenDialog(list);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File file = fc.getSelectedFile();
-            String path = file.getPath();
-            return path;
+            return file.getPath();
         } else {
             return "";
         }
