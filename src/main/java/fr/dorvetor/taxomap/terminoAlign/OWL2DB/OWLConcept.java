@@ -27,8 +27,7 @@ public class OWLConcept {
     
     public String toString(){
         
-        String s = id+ " : " + labels +"  :   "+ "\n" ;
-        return s;
+        return id+ " : " + labels +"  :   "+ "\n" ;
     }
      public boolean equals(Object o)
     {
